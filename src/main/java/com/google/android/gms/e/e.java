@@ -1,0 +1,29 @@
+package com.google.android.gms.e;
+
+import java.util.concurrent.Executor;
+
+import javax.annotation.concurrent.GuardedBy;
+
+final class e<TResult> implements g<TResult> {
+
+    private final Executor a;
+    final Object b = new Object();
+
+    @GuardedBy("mLock")
+    a_2<TResult> c;
+
+    public e(Executor executor, a_2<TResult> listener) {
+        this.a = executor;
+        this.c = listener;
+    }
+
+    @Override
+    public final void a(b<TResult> task) {
+        synchronized (b) {
+            if (c == null) {
+                return;
+            }
+        }
+        a.execute(new f(this, task));
+    }
+}

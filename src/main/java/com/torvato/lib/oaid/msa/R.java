@@ -1,0 +1,5 @@
+package com.torvato.lib.oaid.msa;
+
+public final class R {
+  private R() {}
+}

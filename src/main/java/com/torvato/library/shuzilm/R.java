@@ -1,0 +1,5 @@
+package com.torvato.library.shuzilm;
+
+public final class R {
+  private R() {}
+}

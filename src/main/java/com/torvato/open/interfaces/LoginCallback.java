@@ -1,0 +1,5 @@
+package com.torvato.open.interfaces;
+
+public interface LoginCallback extends TorvatoCallback {
+
+}

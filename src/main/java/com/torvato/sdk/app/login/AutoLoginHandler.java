@@ -1,0 +1,30 @@
+package com.torvato.sdk.app.login;
+
+import android.os.Handler;
+import android.os.Message;
+
+class AutoLoginHandler extends Handler {
+    final AutoLoginDialog dialog;
+
+    AutoLoginHandler(AutoLoginDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 0:
+                AutoLoginDialog autoLoginDialog = dialog;
+                autoLoginDialog.slideOut(autoLoginDialog.contentLayout, dialog.context);
+                this.sendEmptyMessageDelayed(1, dialog.delayFactor * 200);
+                break;
+            case 1:
+                dialog.listener.autoEnd();
+                dialog.dismiss();
+                break;
+            default:
+                break;
+        }
+    }
+}

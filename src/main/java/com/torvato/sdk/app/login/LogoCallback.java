@@ -1,0 +1,28 @@
+package com.torvato.sdk.app.login;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.torvato.sdk.framework.utils.ImageUtil;
+
+class LogoCallback implements ImageUtil.ImageCallback {
+    final LoginDialog loginDialog;
+    final ImageView logoView;
+
+    LogoCallback(LoginDialog loginDialog, ImageView imageView) {
+        this.loginDialog = loginDialog;
+        this.logoView = imageView;
+    }
+
+    @Override
+    public void onSuccess(Bitmap bitmap, String url) {
+        if (bitmap != null) {
+            logoView.setBackground(new BitmapDrawable(loginDialog.context.getResources(), bitmap));
+        }
+    }
+
+    @Override
+    public void onFail(String error) {
+    }
+}

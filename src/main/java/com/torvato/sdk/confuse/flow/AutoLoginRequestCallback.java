@@ -1,0 +1,21 @@
+package com.torvato.sdk.confuse.flow;
+
+import com.torvato.sdk.framework.http.HttpCallBack;
+
+class AutoLoginRequestCallback implements HttpCallBack {
+    final AutoLoginCallback listener;
+
+    AutoLoginRequestCallback(AutoLoginCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFail(int errorCode, String content) {
+        listener.manager.showLoginDialog(SdkManager.appContext, listener.callback);
+    }
+
+    @Override
+    public void onSuccess(String content) {
+        listener.manager.configService.handleResponse(content, new WechatLoginInfoCallback(AutoLoginRequestCallback.this));
+    }
+}

@@ -1,0 +1,20 @@
+package com.torvato.sdk.confuse.flow;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+class LoginDismissListener implements DialogInterface.OnDismissListener {
+    final SdkManager manager;
+    final Context context;
+
+    LoginDismissListener(SdkManager manager, Context context) {
+        this.manager = manager;
+        this.context = context;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        SdkManager.payDialogShowing = false;
+        manager.showFloat(context);
+    }
+}

@@ -1,0 +1,25 @@
+package com.torvato.sdk.confuse.login;
+
+import android.os.Bundle;
+
+import com.torvato.sdk.framework.http.HttpCallBack;
+
+class AccountLoginResultCallback implements HttpCallBack {
+    final AccountLoginCallback outer;
+
+    AccountLoginResultCallback(AccountLoginCallback accountLoginCallback) {
+        this.outer = accountLoginCallback;
+    }
+
+    public void onFail(int code, String message) {
+        this.outer.owner.showToast(message);
+    }
+
+    public void onSuccess(String response) {
+        Bundle bundle = new Bundle();
+        bundle.putString("content", response);
+        bundle.putString("password", this.outer.password);
+        bundle.putString("loginType", "account");
+        this.outer.owner.handler.sendMessageDelayed(this.outer.owner.handler.obtainMessage(1, bundle), 500L);
+    }
+}

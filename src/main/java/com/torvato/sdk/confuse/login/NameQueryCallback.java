@@ -1,0 +1,19 @@
+package com.torvato.sdk.confuse.login;
+
+import com.torvato.sdk.framework.http.HttpCallBack;
+
+class NameQueryCallback implements HttpCallBack {
+    final NameRequestCallback outer;
+
+    NameQueryCallback(NameRequestCallback nameRequestCallback) {
+        this.outer = nameRequestCallback;
+    }
+
+    public void onFail(int code, String message) {
+        this.outer.owner.onNameRequestFailed();
+    }
+
+    public void onSuccess(String response) {
+        this.outer.owner.container.getAccountManager().parseUserName(response, new NameResultCallback(this));
+    }
+}

@@ -1,0 +1,19 @@
+package com.torvato.sdk.confuse.login;
+
+import com.torvato.sdk.framework.http.HttpCallBack;
+
+class NameRequestCallback implements HttpCallBack {
+    final RegisterPage owner;
+
+    NameRequestCallback(RegisterPage registerPage) {
+        this.owner = registerPage;
+    }
+
+    public void onFail(int code, String message) {
+        this.owner.onNameRequestFailed();
+    }
+
+    public void onSuccess(String response) {
+        this.owner.container.getAccountManager().handleResponse(response, new NameQueryCallback(this));
+    }
+}

@@ -1,0 +1,20 @@
+package com.torvato.sdk.confuse.login;
+
+import android.view.View;
+
+class PhoneFocusListener implements View.OnFocusChangeListener {
+    final RegisterPage form;
+
+    PhoneFocusListener(RegisterPage form) {
+        this.form = form;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
+            form.normalClearIcon.setVisibility(View.VISIBLE);
+        } else {
+            form.normalClearIcon.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.torvato.sdk.confuse.login;
+
+import com.torvato.sdk.framework.http.HttpCallBack;
+
+class PhoneLoginCallback implements HttpCallBack {
+    final RegisterPage owner;
+    final String pwd;
+
+    PhoneLoginCallback(RegisterPage registerPage, String pwd) {
+        this.owner = registerPage;
+        this.pwd = pwd;
+    }
+
+    public void onFail(int code, String message) {
+        this.owner.showToast(message);
+    }
+
+    public void onSuccess(String response) {
+        this.owner.container.getAccountManager().handleResponse(response, new PhoneLoginResultCallback(this));
+    }
+}

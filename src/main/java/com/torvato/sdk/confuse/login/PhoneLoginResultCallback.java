@@ -1,0 +1,25 @@
+package com.torvato.sdk.confuse.login;
+
+import android.os.Bundle;
+
+import com.torvato.sdk.framework.http.HttpCallBack;
+
+class PhoneLoginResultCallback implements HttpCallBack {
+    final PhoneLoginCallback outer;
+
+    PhoneLoginResultCallback(PhoneLoginCallback phoneLoginCallback) {
+        this.outer = phoneLoginCallback;
+    }
+
+    public void onFail(int code, String message) {
+        this.outer.owner.showToast(message);
+    }
+
+    public void onSuccess(String response) {
+        Bundle bundle = new Bundle();
+        bundle.putString("content", response);
+        bundle.putString("pwd", this.outer.pwd);
+        bundle.putString("loginType", "phone");
+        this.outer.owner.handler.sendMessageDelayed(this.outer.owner.handler.obtainMessage(1, bundle), 500L);
+    }
+}

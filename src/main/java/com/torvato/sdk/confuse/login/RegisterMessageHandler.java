@@ -1,0 +1,37 @@
+package com.torvato.sdk.confuse.login;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RegisterMessageHandler extends Handler {
+    final RegisterPage owner;
+
+    RegisterMessageHandler(RegisterPage registerPage) {
+        this.owner = registerPage;
+    }
+
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        System.out.println("验证注册信息");
+        Bundle bundle = (Bundle) message.obj;
+        String content = bundle.getString("content");
+        String password = bundle.getString("password");
+        String loginType = bundle.getString("loginType");
+        if (content != null) {
+            try {
+                JSONObject json = new JSONObject(content);
+                json.put("is_reg", true);
+                json.put("loginType", loginType);
+                this.owner.container.getAccountManager().handleLoginResult(json.toString(), password, Boolean.valueOf(false), false, this.owner.container.getLoginCallback());
+                return;
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return;
+        }
+    }
+}

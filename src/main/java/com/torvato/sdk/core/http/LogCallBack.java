@@ -1,0 +1,16 @@
+package com.torvato.sdk.core.http;
+
+import com.torvato.open.utils.OUtils;
+import com.torvato.sdk.framework.http.HttpCallBack;
+
+final class LogCallBack implements HttpCallBack {
+    @Override
+    public void onFail(int i, String s) {
+        OUtils.log("请求失败" + i + s);
+    }
+
+    @Override
+    public void onSuccess(String json) {
+        OUtils.log("请求成功" + json);
+    }
+}

@@ -1,0 +1,44 @@
+package com.torvato.sdk.framework.view.common;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.torvato.sdk.framework.model.CountDownTool;
+
+class CountDownTextCallback implements CountDownTool.CountDownFeedBack {
+
+   final TextView textView;
+   final Activity activity;
+    final CountDownView owner;
+    final String defaultText;
+
+    CountDownTextCallback(CountDownView countDownView, TextView view, Activity activityParam, String str) {
+        owner = countDownView;
+        textView = view;
+        activity = activityParam;
+        defaultText = str;
+    }
+
+    @Override
+    public void onEnd() {
+        textView.setText(defaultText);
+        textView.setTextSize(10f);
+        textView.setTextColor(
+                activity.getResources().getColor(owner.getResourceId("torvato_login_text_black", "color", activity)));
+        textView.setEnabled(true);
+        textView.setClickable(true);
+    }
+
+    @Override
+    public void onStart() {
+        textView.setEnabled(false);
+        textView.setClickable(false);
+    }
+
+    @Override
+    public void onTick(int i) {
+        textView.setText(i + "s");
+        textView.setTextColor(
+                activity.getResources().getColor(owner.getResourceId("torvato_countdown_number", "color", activity)));
+    }
+}

@@ -1,0 +1,5 @@
+package com.torvato.sdk.m.interfaces;
+
+public interface MsdkHandleCallback {
+    void callback(String resultMsg);
+}

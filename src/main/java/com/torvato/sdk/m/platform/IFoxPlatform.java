@@ -1,0 +1,67 @@
+package com.torvato.sdk.m.platform;
+
+import android.content.Context;
+
+import com.torvato.sdk.msdk.controller.PlatformCore;
+
+public class IFoxPlatform extends PlatformCore {
+
+    @Override
+    public void mUserSwitch(Context context) {
+        userSwitchS(context);
+    }
+
+    @Override
+    public void mInit(Context context) {
+        doInitS(context);
+    }
+
+    @Override
+    public void mUserLogin(Context context) {
+        userLoginS(context);
+    }
+
+    @Override
+    public void mExitGame(Context context) {
+        exitGameS(context);
+    }
+
+    @Override
+    public void mOpenUserNameAuth(final Context context, boolean isCertify) {
+        openUserNameAuth4S(context, isCertify);
+    }
+
+    /**
+     * 平台opensdk一些接口生命周期回调
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        sendLog("平台销毁悬浮窗服务");
+        floatWindow.destroy(context);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        floatWindow.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        floatWindow.onResume();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        floatWindow.onStop();
+    }
+
+    @Override
+    public boolean isOldSdk() {
+        return true;
+    }
+
+}

@@ -1,0 +1,287 @@
+package com.torvato.sdk.msdk.activity;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.torvato.sdk.framework.utils.CommonUtil;
+import com.torvato.sdk.framework.view.loading.LoadingDialog;
+import com.torvato.sdk.framework.web.SdkWebCallback;
+import com.torvato.sdk.framework.web.plugs.SdkWebChromeClient;
+import com.torvato.sdk.framework.web.plugs.SdkWebJsInterface;
+import com.torvato.sdk.framework.web.plugs.SdkWebveiwClient;
+import com.torvato.sdk.framework.web.webview.TaskScheduler;
+import com.torvato.sdk.framework.web.webview.WebViewBase;
+import com.torvato.sdk.framework.web.webview.WebViewUtil;
+import com.torvato.sdk.msdk.utils.SdkLog;
+import com.torvato.sdk.s.core.activity.TorvatoBaseActivity;
+
+public class SdkCustomerServiceActivity
+  extends TorvatoBaseActivity
+{
+  boolean transparentBackground;
+  Handler loadHandler = new LoadingHandler(this);
+  private int screenHeight;
+  private int screenWidth;
+  String url;
+  WebViewBase webView;
+  Context context;
+  private RelativeLayout contentLayout;
+  private LoadingDialog loadingDialog;
+  private SdkWebChromeClient chromeClient;
+  private Runnable timeoutRunnable;
+  private long timeoutMillis = 5000L;
+  private final int maxRetryCount = 3;
+  Handler closeHandler = new CloseHandler(this);
+  Handler errorHandler = new CloseCountdownHandler(this);
+  SdkWebCallback webCallback = new CustomerServiceWebCallback(this);
+  
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    if (this.chromeClient != null) {
+      this.chromeClient.onActivityResult(paramInt1, paramInt2, paramIntent);
+    }
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+  }
+  
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    this.context = ((Context)this);
+    setFinishOnTouchOutside(false);
+    WindowManager windowManager = (WindowManager)getSystemService("window");
+    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+    windowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
+    this.screenWidth = localDisplayMetrics.widthPixels;
+    this.screenHeight = localDisplayMetrics.heightPixels;
+    this.url = getIntent().getExtras().getString("url");
+    System.out.println("Web页加载url:" + this.url);
+    if (TextUtils.isEmpty(this.url)) {
+      return;
+    }
+    setContentView(CommonUtil.getResourcesID("torvato_dialog_customer", "layout", this.context));
+    FrameLayout.LayoutParams layoutParams;
+    if (CommonUtil.isScreenLandscape(this.context)) {
+      layoutParams = new FrameLayout.LayoutParams((int)(this.screenWidth * 0.65), (int)(this.screenWidth * 0.65 * 0.6));
+    } else {
+      layoutParams = new FrameLayout.LayoutParams((int)(this.screenWidth * 0.9), (int)(this.screenHeight * 0.65));
+    }
+    layoutParams.gravity = 17;
+    ((LinearLayout)findViewById(CommonUtil.getResourcesID("torvato_customer_content", "id", this.context))).setLayoutParams(layoutParams);
+    findViewById(CommonUtil.getResourcesID("torvato_customer_title", "id", this.context));
+    ImageView closeView = (ImageView)findViewById(CommonUtil.getResourcesID("torvato_customer_close", "id", this.context));
+    this.contentLayout = ((RelativeLayout)findViewById(CommonUtil.getResourcesID("torvato_customer_rl", "id", this.context)));
+    this.webView = new WebViewBase(this.context);
+    this.webView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    this.contentLayout.addView(this.webView);
+    closeView.setOnClickListener(new CloseButtonListener(this));
+    this.webView.setEnableHardwareAccelerated(false);
+    getWindow().setSoftInputMode(19);
+    this.chromeClient = new SdkWebChromeClient(this.context, this.webCallback);
+    this.webView.setDownloadListener(new DownloadStartListener());
+    this.webView.setWebViewClient(new CustomerWebViewClient(this.context));
+    this.webView.setWebChromeClient(this.chromeClient);
+    String userAgent = this.webView.getSettings().getUserAgentString();
+    this.webView.getSettings().setUserAgentString(userAgent + " Android BHWebView");
+    this.webView.addJavascriptInterface(new WebJsBridge(this.context), "bhWebUtils");
+    this.loadHandler.sendEmptyMessageDelayed(0, 100L);
+    this.webView.setVisibility(View.INVISIBLE);
+  }
+  
+  protected void onDestroy()
+  {
+    logMessage("myWeb被销毁，先关闭加载进度框");
+    try
+    {
+      dismissLoading();
+      WebViewUtil.clearPreferences(this.context);
+      WebViewUtil.destroyWebView(this.webView);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    super.onDestroy();
+  }
+  
+  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    switch (paramInt)
+    {
+      default: 
+        return true;
+      case KeyEvent.KEYCODE_BACK:
+    }
+    finish();
+    return true;
+  }
+
+  final void updateLoadingMessage(String paramString)
+  {
+    if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
+      this.loadingDialog.setMessage(paramString);
+    }
+  }
+  
+  private void showLoading(Context paramContext)
+  {
+    if (paramContext == null) {
+      return;
+    }
+    if (this.loadingDialog == null)
+    {
+      this.loadingDialog = new LoadingDialog(paramContext);
+      this.loadingDialog.setCanceledOnTouchOutside(false);
+    }
+    if ((this.loadingDialog != null) && (!this.loadingDialog.isShowing())) {
+      this.loadingDialog.show();
+    }
+  }
+  
+  private void clearTimeout()
+  {
+    if (this.timeoutRunnable != null)
+    {
+      TaskScheduler.cancel(this.timeoutRunnable);
+      this.timeoutRunnable = null;
+    }
+  }
+  
+  private void dismissLoading()
+  {
+    if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
+      this.loadingDialog.dismiss();
+    }
+  }
+  
+  private void logMessage(String paramString)
+  {
+    SdkLog.info("SdkCustomerServiceActivity", paramString);
+  }
+  
+  class WebJsBridge
+    extends SdkWebJsInterface
+  {
+    public WebJsBridge(Context paramContext)
+    {
+      super((Activity)paramContext, webView);
+    }
+    
+    @JavascriptInterface
+    public void enClose()
+    {
+      super.enClose();
+      logMessage("wap 调用enClose");
+      closeHandler.sendEmptyMessage(0);
+    }
+    
+    @JavascriptInterface
+    public void enRefresh()
+    {
+      logMessage("wap 调用enRefresh");
+      loadHandler.sendEmptyMessageDelayed(0, 200L);
+    }
+  }
+  
+  private class DownloadStartListener
+    implements DownloadListener
+  {
+    private DownloadStartListener() {}
+    
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String contentType, long contentLength)
+    {
+      CommonUtil.toUri(context, url);
+    }
+  }
+  
+  public class CustomerWebViewClient extends SdkWebveiwClient {
+    public CustomerWebViewClient(Context paramContext) {
+      super(paramContext);
+    }
+    
+    public void onPageFinished(final WebView webView, final String paramString)
+    {
+      logMessage("myWeb onPageFinished");
+      super.onPageFinished(webView, paramString);
+      clearTimeout();
+      if (WebViewUtil.isWithinTimeout(context, paramString, timeoutMillis))
+      {
+        logMessage("当前页面:超时前加载完成");
+        WebViewUtil.saveCount(context, paramString, 1);
+      }
+      else
+      {
+        logMessage("当前页面:超时后加载完成");
+      }
+      dismissLoading();
+      SdkCustomerServiceActivity.this.webView.setVisibility(WebView.VISIBLE);
+    }
+    
+    public void onPageStarted(final WebView webView, final String paramString, Bitmap paramBitmap)
+    {
+      logMessage("myWeb onPageStarted");
+      super.onPageStarted(webView, paramString, paramBitmap);
+      url = paramString;
+      clearTimeout();
+      timeoutRunnable = new WebTimeoutRunnable(this, webView, paramString);
+      TaskScheduler.schedule(timeoutRunnable, timeoutMillis);
+      WebViewUtil.saveTime(context, paramString, System.currentTimeMillis());
+      showLoading(context);
+    }
+    
+    public void onReceivedError(final WebView webView, final int paramInt, String description, final String failingUrl)
+    {
+      logMessage("myWeb onReceivedError");
+      clearTimeout();
+      if (-8 == paramInt)
+      {
+        int retryCount = WebViewUtil.getCount(context, failingUrl);
+        if (retryCount < 3)
+        {
+          retryCount += 1;
+          logMessage("超时处理，准备加载第" + retryCount + "次");
+          WebViewUtil.saveCount(context, failingUrl, retryCount);
+          loadHandler.sendEmptyMessageDelayed(1, 500L);
+        }
+        else
+        {
+          errorHandler.sendEmptyMessageDelayed(1, 200L);
+        }
+      }
+      else
+      {
+        errorHandler.sendEmptyMessageDelayed(1, 200L);
+      }
+    }
+    
+    @TargetApi(8)
+    public void onReceivedSslError(WebView paramWebView, SslErrorHandler paramSslErrorHandler, SslError paramSslError)
+    {
+      logMessage("myWeb onReceivedSslError");
+      paramSslErrorHandler.cancel();
+    }
+    
+    public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+    {
+      return super.shouldOverrideUrlLoading(paramWebView, paramString);
+    }
+
+  }
+}

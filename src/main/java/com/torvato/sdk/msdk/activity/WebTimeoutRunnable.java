@@ -1,0 +1,25 @@
+package com.torvato.sdk.msdk.activity;
+
+import android.webkit.WebView;
+
+/**
+ * 网页加载超时Runnable
+ */
+class WebTimeoutRunnable implements Runnable {
+    final SdkCustomerServiceActivity.CustomerWebViewClient client;
+    final WebView webView;
+    final String failingUrl;
+
+    WebTimeoutRunnable(SdkCustomerServiceActivity.CustomerWebViewClient client, WebView webView,
+                       String failingUrl) {
+        this.client = client;
+        this.webView = webView;
+        this.failingUrl = failingUrl;
+    }
+
+    @Override
+    public void run() {
+        client.activity.logMessage("myWeb timeout..");
+        client.onReceivedError(webView, -8, "网络超时，请稍后再试.", failingUrl);
+    }
+}

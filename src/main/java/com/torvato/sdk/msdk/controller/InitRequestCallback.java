@@ -1,0 +1,20 @@
+package com.torvato.sdk.msdk.controller;
+
+import com.torvato.sdk.framework.http.HttpCallBack;
+
+class InitRequestCallback implements HttpCallBack {
+   final InitHttpCallback parent;
+   InitRequestCallback(InitHttpCallback parent) {
+      this.parent = parent;
+   }
+
+   @Override
+   public void onFail(int code, String message) {
+      this.parent.controller.onInitFail(message);
+   }
+
+   @Override
+   public void onSuccess(String result) {
+      this.parent.controller.httpHelper.request(result, new InitDelayCallback(this));
+   }
+}

@@ -1,0 +1,26 @@
+package com.torvato.sdk.msdk.controller;
+
+import android.os.Bundle;
+
+import com.torvato.sdk.m.interfaces.MsdkCallback;
+
+import java.util.HashMap;
+
+class RoleChangeNameCallback implements MsdkCallback {
+   final MsdkManager owner;
+   final HashMap roleMap;
+
+   RoleChangeNameCallback(MsdkManager owner, HashMap roleMap) {
+      this.owner = owner;
+      this.roleMap = roleMap;
+   }
+
+   @Override
+   public void onFail(String message) {
+   }
+
+   @Override
+   public void onSuccess(Bundle bundle) {
+      this.owner.platform.roleChangeName(roleMap);
+   }
+}

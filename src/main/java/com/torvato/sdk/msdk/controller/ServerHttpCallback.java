@@ -1,0 +1,21 @@
+package com.torvato.sdk.msdk.controller;
+
+import com.torvato.sdk.framework.http.HttpCallBack;
+
+class ServerHttpCallback   implements HttpCallBack {
+    final MsdkManager controller;
+
+    ServerHttpCallback(MsdkManager manager) {
+        controller = manager;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        controller.httpHelper.handleServerResponse(result);
+    }
+
+    @Override
+    public void onFail(int i, String error) {
+
+    }
+}

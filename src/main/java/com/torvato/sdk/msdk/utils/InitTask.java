@@ -1,0 +1,20 @@
+package com.torvato.sdk.msdk.utils;
+
+import android.app.Application;
+
+import com.torvato.open.utils.Constants;
+import com.torvato.sdk.confuse.ads.OaidBridge;
+
+final class InitTask implements Runnable {
+    final Application application;
+
+    InitTask(Application que) {
+        this.application = que;
+    }
+
+    @Override
+    public void run() {
+        OaidBridge.setDebug(Constants.isDebug);
+        OaidBridge.getOaid(application.getApplicationContext());
+    }
+}

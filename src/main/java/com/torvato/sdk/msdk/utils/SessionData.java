@@ -1,0 +1,9 @@
+package com.torvato.sdk.msdk.utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SessionData {
+    public static List<Float> samples = new ArrayList<>();
+    public static String sessionId = System.currentTimeMillis() + "";
+}

@@ -1,0 +1,42 @@
+package com.torvato.sdk.msdk.utils;
+
+import android.content.Context;
+
+import com.torvato.sdk.framework.interfaces.ResultCallback;
+import com.torvato.sdk.framework.interfaces.SdkResultCallback;
+import com.torvato.sdk.framework.pay.PayInfoBean;
+import com.torvato.sdk.framework.web.SdkWebManager;
+import com.torvato.sdk.confuse.cipher.UinfoCipher;
+import com.torvato.sdk.confuse.account.AccountInfo;
+import com.torvato.sdk.confuse.account.AccountStore;
+
+public class WebDialogUtil {
+
+    public static void showWebDialog(Context context, String url, boolean allowClose, boolean fullScreen, final ResultCallback callback) {
+        SdkWebManager.showSdkWebDialog(context, url, allowClose, fullScreen, callback);
+    }
+
+
+
+    public static String resolveValue(Context context, String key) {
+        return UinfoCipher.resolve(context, key);
+    }
+
+    public static String resolveValue(String ts, String key) {
+        return UinfoCipher.resolve(ts, key);
+    }
+
+    public static String resolveValue2(Context context, String value) {
+        return UinfoCipher.resolve2(context, value);
+    }
+
+    public static void startFlow(Context context, AccountInfo accountInfo) {
+        new AccountStore(context).start(context, accountInfo);
+    }
+
+
+    public static void showPayDialog(Context context, String url, PayInfoBean payInfo, SdkResultCallback sdkResultCallback) {
+        SdkWebManager.showSdkPayDialog(context, url, payInfo, sdkResultCallback);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.torvato.sdk.open;
+
+public final class R {
+
+    private R() {}
+
+}

@@ -1,0 +1,6 @@
+package com.torvato.sdk.shuzilm;
+
+public final class R {
+    private R() {
+    }
+}

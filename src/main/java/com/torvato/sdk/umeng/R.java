@@ -1,0 +1,6 @@
+package com.torvato.sdk.umeng;
+
+public final class R {
+    private R() {
+    }
+}
