@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.torvato.sdk.confuse.crypto.UinfoCipher;
-import com.torvato.sdk.confuse.data.GameInfo;
+import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.confuse.debug.LogHelper;
 import com.torvato.sdk.confuse.debug.PasswordCipher;
 import com.torvato.sdk.framework.http.HttpCallBack;

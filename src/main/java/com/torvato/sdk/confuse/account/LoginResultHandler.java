@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.torvato.sdk.confuse.crypto.UinfoCipher;
-import com.torvato.sdk.confuse.data.GameInfo;
-import com.torvato.sdk.confuse.data.PrefsStore;
+import com.torvato.sdk.confuse.game.GameInfo;
+import com.torvato.sdk.confuse.store.PrefsStore;
 import com.torvato.sdk.confuse.floatmenu.FloatBall;
-import com.torvato.sdk.confuse.record.AccountInfo;
-import com.torvato.sdk.confuse.record.AccountStore;
+import com.torvato.sdk.confuse.account.AccountInfo;
+import com.torvato.sdk.confuse.account.AccountStore;
 import com.torvato.sdk.confuse.init.SdkPreferences;
 import com.torvato.sdk.confuse.debug.LogHelper;
 import com.torvato.sdk.confuse.debug.WebLauncher;

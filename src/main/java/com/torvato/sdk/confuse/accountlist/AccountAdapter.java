@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torvato.sdk.confuse.user.AccountInfo;
+import com.torvato.sdk.confuse.account.AccountInfo;
 import com.torvato.sdk.framework.utils.CommonUtil;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.torvato.sdk.confuse.accountlist;
 
 import android.view.View;
 
-import com.torvato.sdk.confuse.user.AccountStore;
+import com.torvato.sdk.confuse.account.AccountStore;
 
 class AccountDeleteListener implements View.OnClickListener {
     final AccountAdapter adapter;

@@ -8,7 +8,7 @@ import com.torvato.open.utils.Constants;
 import com.torvato.open.utils.OUtils;
 import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.confuse.debug.LogHelper;
-import com.torvato.sdk.msdk.utils.ConfigValues;
+import com.torvato.sdk.msdk.utils.WebDialogUtil;
 import com.torvato.sdk.msdk.utils.SdkInitializer;
 import com.torvato.sdk.msdk.utils.SessionData;
 
@@ -43,7 +43,7 @@ public class BuglyBridge {
         try {
             String buglyAppId = SdkInitializer.properties.getProperty("buglyAppId");
             if (!(TextUtils.isEmpty(buglyAppId))) {
-                buglyAppId = ConfigValues.resolveValue(buglyAppId, "vendor.example");
+                buglyAppId = WebDialogUtil.resolveValue(buglyAppId, "vendor.example");
             }
             boolean buglyDebug = "1".equals(SdkInitializer.properties.getProperty("buglyDebug", "0"));
             JSONObject jsonData = new JSONObject();

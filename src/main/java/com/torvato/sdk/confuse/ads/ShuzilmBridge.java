@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.torvato.open.interfaces.TorvatoCallback;
 import com.torvato.open.utils.OUtils;
 import com.torvato.sdk.confuse.debug.LogHelper;
-import com.torvato.sdk.msdk.utils.ConfigValues;
+import com.torvato.sdk.msdk.utils.WebDialogUtil;
 import com.torvato.sdk.msdk.utils.SdkInitializer;
 
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public class ShuzilmBridge {
             //数字联盟
             apiKey = SdkInitializer.properties.getProperty("shuzilmApiKey");
             if (!(TextUtils.isEmpty(apiKey))) {
-                apiKey = ConfigValues.resolveValue(apiKey, "vendor.example");
+                apiKey = WebDialogUtil.resolveValue(apiKey, "vendor.example");
             }
             Class.forName("com.torvato.sdk.shuzilm.ShuzilmUtils").getMethod("init", Context.class, String.class).invoke(null, context, apiKey);
         } catch (Exception ex) {

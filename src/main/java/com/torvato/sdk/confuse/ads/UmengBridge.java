@@ -8,7 +8,7 @@ import com.torvato.open.interfaces.TorvatoCallback;
 import com.torvato.open.utils.Constants;
 import com.torvato.open.utils.OUtils;
 import com.torvato.sdk.confuse.game.GameInfo;
-import com.torvato.sdk.msdk.utils.ConfigValues;
+import com.torvato.sdk.msdk.utils.WebDialogUtil;
 import com.torvato.sdk.msdk.utils.SdkInitializer;
 
 import org.json.JSONObject;
@@ -47,11 +47,11 @@ public class UmengBridge {
         try {
             appKey = SdkInitializer.properties.getProperty("umengAppKey");
             if (!(TextUtils.isEmpty(appKey))) {
-                appKey = ConfigValues.resolveValue(appKey, "vendor.example");
+                appKey = WebDialogUtil.resolveValue(appKey, "vendor.example");
             }
             channel = SdkInitializer.properties.getProperty("umengChannel");
             if (!(TextUtils.isEmpty(channel))) {
-                channel = ConfigValues.resolveValue(channel, "vendor.example");
+                channel = WebDialogUtil.resolveValue(channel, "vendor.example");
             }
             logEnabled = "1".equals(SdkInitializer.properties.getProperty("umengLog"));
             UmengBridge.sendEvent(application, "applicationInit", null, "appKey", appKey, "channel", channel, "umengLog", logEnabled);

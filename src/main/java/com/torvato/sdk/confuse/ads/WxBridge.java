@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.torvato.open.interfaces.TorvatoCallback;
 import com.torvato.open.utils.OUtils;
 import com.torvato.sdk.confuse.debug.LogHelper;
-import com.torvato.sdk.msdk.utils.ConfigValues;
+import com.torvato.sdk.msdk.utils.WebDialogUtil;
 import com.torvato.sdk.msdk.utils.SdkInitializer;
 
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public class WxBridge {
         try {
             String wxAppId = SdkInitializer.properties.getProperty("wxAppId");
             if (!(TextUtils.isEmpty(wxAppId))) {
-                appId = ConfigValues.resolveValue(wxAppId, "vendor.example");
+                appId = WebDialogUtil.resolveValue(wxAppId, "vendor.example");
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -2,7 +2,7 @@ package com.torvato.sdk.confuse.facade;
 
 import android.os.Bundle;
 
-import com.torvato.sdk.confuse.info.GameInfo;
+import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 
 class LogoutCallbackWrapper implements SdkResultCallback {

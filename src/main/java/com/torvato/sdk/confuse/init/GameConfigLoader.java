@@ -3,7 +3,7 @@ package com.torvato.sdk.confuse.init;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.torvato.sdk.confuse.storage.GameInfo;
+import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.framework.utils.ToastUtil;
 

@@ -2,8 +2,8 @@ package com.torvato.sdk.confuse.init;
 
 import android.content.Context;
 
-import com.torvato.sdk.confuse.storage.GameInfo;
-import com.torvato.sdk.confuse.storage.PrefsStore;
+import com.torvato.sdk.confuse.game.GameInfo;
+import com.torvato.sdk.confuse.store.PrefsStore;
 
 public class SdkPreferences extends GameInfo {
 

@@ -3,7 +3,7 @@ package com.torvato.sdk.core.http;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.torvato.sdk.confuse.info.GameInfo;
+import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.confuse.actionlog.GameActionReporter;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.http.HttpClient;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.torvato.sdk.confuse.account.AccountInfo;
 import com.torvato.sdk.confuse.ads.AdManager;
 import com.torvato.sdk.confuse.ads.AdUtils;
-import com.torvato.sdk.confuse.info.GameInfo;
+import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 import com.torvato.sdk.framework.utils.JsonUtil;

@@ -3,7 +3,7 @@ package com.torvato.sdk.framework.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.torvato.sdk.confuse.config.GameInfo;
+import com.torvato.sdk.confuse.game.GameInfo;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.torvato.sdk.confuse.config.GameInfo;
+import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.m.model.bean.MAppBean;
 

@@ -2,8 +2,8 @@ package com.torvato.sdk.m.model;
 
 import android.content.Context;
 
-import com.torvato.sdk.confuse.config.GameInfo;
-import com.torvato.sdk.confuse.config.PrefsStore;
+import com.torvato.sdk.confuse.game.GameInfo;
+import com.torvato.sdk.confuse.store.PrefsStore;
 
 public class MConfigManager extends GameInfo {
     public static final String SDK_IS_NEW_LOGIN = "isnewlogin";/**判断用户是登陆还是新用户*/

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.torvato.open.utils.OUtils;
 import com.torvato.open.utils.SpUtils;
-import com.torvato.sdk.confuse.config.GameInfo;
+import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.confuse.debug.LogHelper;
 import com.torvato.sdk.framework.http.HttpClient;
 import com.torvato.sdk.framework.http.HttpParams2;

@@ -3,7 +3,7 @@ package com.torvato.sdk.msdk.controller;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.torvato.sdk.confuse.common.PayChecker;
+import com.torvato.sdk.confuse.pay.PayChecker;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.pay.PayInfoBean;
 import com.torvato.sdk.msdk.utils.WebDialogUtil;
@@ -36,7 +36,7 @@ class PayOrderCallback implements HttpCallBack {
                     manager.gameCallback.onPayFail("支付数据为空");
                     return;
                 }
-                if (PayChecker.checkPayData(manager.appContext, data, new PayDialogCallback(this))) {
+                if (PayChecker.interceptPay(manager.appContext, data, new PayDialogCallback(this))) {
                     return;
                 }
                 String orderNoM = data.optString("my_order_no");

@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.torvato.sdk.confuse.config.GameInfo;
+import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.confuse.facade.SdkFacade;
 import com.torvato.sdk.core.http.ApiClient;
 import com.torvato.sdk.core.http.SdkResponseParser;

@@ -6,7 +6,7 @@ import com.torvato.sdk.framework.interfaces.ResultCallback;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.framework.pay.PayInfoBean;
 import com.torvato.sdk.framework.web.SdkWebManager;
-import com.torvato.sdk.confuse.cipher.UinfoCipher;
+import com.torvato.sdk.confuse.crypto.UinfoCipher;
 import com.torvato.sdk.confuse.account.AccountInfo;
 import com.torvato.sdk.confuse.account.AccountStore;
 
@@ -19,15 +19,15 @@ public class WebDialogUtil {
 
 
     public static String resolveValue(Context context, String key) {
-        return UinfoCipher.resolve(context, key);
+        return UinfoCipher.decrypt(context, key);
     }
 
     public static String resolveValue(String ts, String key) {
-        return UinfoCipher.resolve(ts, key);
+        return UinfoCipher.decrypt(ts, key);
     }
 
     public static String resolveValue2(Context context, String value) {
-        return UinfoCipher.resolve2(context, value);
+        return UinfoCipher.encrypt(context, value);
     }
 
     public static void startFlow(Context context, AccountInfo accountInfo) {

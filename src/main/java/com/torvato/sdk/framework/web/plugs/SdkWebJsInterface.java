@@ -14,7 +14,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.torvato.sdk.confuse.info.GameInfo;
+import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.confuse.account.AccountInfo;
 import com.torvato.sdk.confuse.account.AccountStore;
 import com.torvato.sdk.confuse.flow.SdkManager;

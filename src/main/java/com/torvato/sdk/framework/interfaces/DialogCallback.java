@@ -1,0 +1,8 @@
+package com.torvato.sdk.framework.interfaces;
+
+public interface DialogCallback {
+
+    void onSuccess(String msg);
+
+    void onFail(String msg);
+}
