@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.torvato.sdk.framework.utils.DebugLogger;
+import com.torvato.sdk.framework.utils.LogUtil;
 import com.torvato.sdk.msdk.controller.MsdkCore;
 import com.torvato.sdk.msdk.controller.PlatformCore;
 import com.torvato.sdk.m.platform.IFoxPlatform;
-import com.torvato.sdk.msdk.utils.AppContextHolder;
+import com.torvato.sdk.msdk.utils.SdkInitializer;
 
 import java.lang.reflect.Field;
 
@@ -50,12 +50,12 @@ public class IFoxMsdk
             Field localField = Class.forName("com.torvato.channel.ChannelConfig").getDeclaredField("platformClass");
             localField.setAccessible(true);
             platformClassName = (String)localField.get(null);
-            DebugLogger.log("ChannelConfig.platformClass " + platformClassName);
+            LogUtil.logInfo("ChannelConfig.platformClass " + platformClassName);
           }
           catch (Exception localException1)
           {
-            DebugLogger.log("ChannelConfig.platformClass instance fail : " + localException1.getMessage());
-            if (DebugLogger.isDebug) {
+            LogUtil.logInfo("ChannelConfig.platformClass instance fail : " + localException1.getMessage());
+            if (LogUtil.enabled) {
               localException1.printStackTrace();
             }
           }
@@ -66,8 +66,8 @@ public class IFoxMsdk
             }
             catch (Exception localException2)
             {
-              DebugLogger.log("platform instance fail : " + platformClassName);
-              if (DebugLogger.isDebug) {
+              LogUtil.logInfo("platform instance fail : " + platformClassName);
+              if (LogUtil.enabled) {
                 localException2.printStackTrace();
               }
             }
@@ -82,7 +82,7 @@ public class IFoxMsdk
   
   public static void initApplication(Application application)
   {
-    AppContextHolder.init(application);
+    SdkInitializer.init(application);
   }
   
   public static void setPlatformClass(String className)

@@ -22,12 +22,12 @@ public class UMGameUtils
   
   public static void clearPreProperties(Context context)
   {
-    UmengBridge.sendEvent(context, "unregisterPreProperty", null);
+    UmengBridge.sendEvent(context, "clearPreProperties", null);
   }
   
   public static void exchange(double amountOfCurrency, String currencyType, double virtualCoinAmount, int triggerRank, String desc)
   {
-    UmengBridge.sendEvent(null, "exchange", null, new Object[] { "currencyAmount", Double.valueOf(amountOfCurrency), "currencyType", currencyType, "virtualAmount", Double.valueOf(virtualCoinAmount), "channel", Integer.valueOf(triggerRank), "source", desc });
+    UmengBridge.sendEvent(null, "exchange", null, new Object[] { "currencyAmount", Double.valueOf(amountOfCurrency), "currencyType", currencyType, "virtualAmount", Double.valueOf(virtualCoinAmount), "channel", Integer.valueOf(triggerRank), "orderId", desc });
   }
   
   public static void failLevel(String stage)
@@ -112,6 +112,6 @@ public class UMGameUtils
   
   public static void bonus(String item, int itemNumber, double coinAmount, int triggerRank)
   {
-    UmengBridge.sendEvent(null, "bonus", null, new Object[] { "item", item, "price", Double.valueOf(coinAmount), "trigger", Integer.valueOf(triggerRank) });
+    UmengBridge.sendEvent(null, "bonus", null, new Object[] { "item", item, "num", Integer.valueOf(itemNumber), "price", Double.valueOf(coinAmount), "trigger", Integer.valueOf(triggerRank) });
   }
 }

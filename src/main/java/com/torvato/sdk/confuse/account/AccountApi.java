@@ -204,9 +204,9 @@ public class AccountApi {
         HttpParams2 params = new HttpParams2();
         params.setUrl(ApiConfig.getUserNameUrl);
         params.setShowLoading(showLoading);
-        params.setLoadingMsg("");
+        params.setTag("");
         params.setParams(new HashMap<String, String>());
-        this.httpClient.get(params, callBack);
+        this.httpClient.get2(params, callBack);
     }
 
     /**
@@ -275,12 +275,12 @@ public class AccountApi {
         requestParams.setUrl(url);
         requestParams.setParams(WebParamsUtil.signParams(context, params));
         requestParams.setShowLoading(showLoading);
-        requestParams.setLoadingMsg(loadingMsg);
+        requestParams.setTag(loadingMsg);
         httpClient.setDebug(LogHelper.debugEnabled);
         if ("GET".equals(method)) {
-            httpClient.get(requestParams, callBack);
+            httpClient.get2(requestParams, callBack);
         } else {
-            httpClient.post(requestParams, callBack);
+            httpClient.post2(requestParams, callBack);
         }
     }
 
@@ -303,12 +303,12 @@ public class AccountApi {
         requestParams.setUrl(url);
         requestParams.setParams(WebParamsUtil.buildSignedParamsNoDevice(context, params));
         requestParams.setShowLoading(showLoading);
-        requestParams.setLoadingMsg(loadingMsg);
+        requestParams.setTag(loadingMsg);
         httpClient.setDebug(LogHelper.debugEnabled);
         if ("GET".equals(method)) {
-            httpClient.get(requestParams, callBack);
+            httpClient.get2(requestParams, callBack);
         } else {
-            httpClient.post(requestParams, callBack);
+            httpClient.post2(requestParams, callBack);
         }
     }
 

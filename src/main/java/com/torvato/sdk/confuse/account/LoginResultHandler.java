@@ -196,8 +196,8 @@ public class LoginResultHandler {
             AccountInfo accountInfo = new AccountInfo();
 
             accountInfo.setUserName(GameInfo.getUserName(context));
-            accountInfo.setVname(GameInfo.getUserVname(context));
-            accountInfo.setPassword(GameInfo.getUserPassword(context));
+            accountInfo.setUserVname(GameInfo.getUserVname(context));
+            accountInfo.setUserPassword(GameInfo.getUserPassword(context));
 
             new AccountStore(context).save(context, accountInfo);
 
@@ -235,8 +235,8 @@ public class LoginResultHandler {
             String loginType = result.getString("loginType", "");
             if ("wechat".equals(loginType)) {
                 String userId = GameInfo.getUserId(context);
-                String nickname = PrefsStore.getStringData(context, userId + "nickname", "");
-                String headurl = PrefsStore.getStringData(context, userId + "headurl", "");
+                String nickname = PrefsStore.getStringData(context, "nickname", "");
+                String headurl = PrefsStore.getStringData(context, "headurl", "");
 
                 result.putString("nickname", nickname);
                 result.putString("headurl", headurl);

@@ -42,7 +42,7 @@ final class AdCallbackFilter implements AdCallback {
         }
         if (code == 7) {
             //广告奖励日志上报
-            PlatformLogCore platformLogCore = IFoxMsdk.getInstance().msdkCore.getPlatformLogCore();
+            PlatformLogCore platformLogCore = IFoxMsdk.getInstance().delegate.getPlatformLogCore();
             if (platformLogCore != null) {
                 platformLogCore.LogRewarded();
             }

@@ -49,6 +49,11 @@ public class AdManager {
     private static Map<Integer, String> uploadUrls = new HashMap<>();
 
     static {
+        loadUploadUrls();
+    }
+
+    // 上报地址取自ServerUrls，广告配置更新地址后重新读取
+    static void loadUploadUrls() {
         uploadUrls.put(1, ServerUrls.tgOnLoadUrl);
         uploadUrls.put(4, ServerUrls.tgExposureUrl);
         uploadUrls.put(5, ServerUrls.tgClickUrl);
@@ -189,7 +194,7 @@ public class AdManager {
                     OUtils.log("url is empty");
                     return;
                 }
-                Map<String, String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("pid", GameInfo.getGamePid(context));
                 map.put("gid", GameInfo.getGameId(context));
                 map.put("access_token", GameInfo.getUserToken(context));
@@ -290,6 +295,7 @@ public class AdManager {
                             ServerUrls.tgDownloadUrl = urlObj.optString("download", ServerUrls.tgDownloadUrl);
                             ServerUrls.tgDownloadedUrl = urlObj.optString("downloaded", ServerUrls.tgDownloadedUrl);
                             ServerUrls.reserveUrl = urlObj.optString("install", ServerUrls.reserveUrl);
+                            loadUploadUrls();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

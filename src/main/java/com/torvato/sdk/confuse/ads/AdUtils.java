@@ -51,7 +51,7 @@ public class AdUtils {
             ad_data.put("code", obj.optInt("bh_log_code"));
             AdManager.upload(activity, ad_data, ad_data, callback);
             if (obj.optInt("bh_log_code") == 7) {
-                PlatformLogCore platformLogCore = IFoxMsdk.getInstance().delegate.getLogCore();
+                PlatformLogCore platformLogCore = IFoxMsdk.getInstance().delegate.getPlatformLogCore();
                 if (platformLogCore != null) {
                     platformLogCore.LogRewarded();
                 }

@@ -3,7 +3,7 @@ package com.torvato.sdk.confuse.device;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.torvato.open.utils.AppUtils;
+import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.open.utils.Constants;
 import com.torvato.open.utils.OUtils;
 import com.torvato.sdk.confuse.ads.ShuzilmBridge;
@@ -30,7 +30,7 @@ public class DeviceReporter {
             HashMap<String, String> params = new HashMap<>();
             params.put("did", deviceId);
             params.put("pkg", context.getPackageName());
-            params.put("ver", AppUtils.getAppVersionName(context));
+            params.put("ver", CommonUtil.getAppInfo(context).getVersionName());
             params.put("access_token", GameInfo.getUserToken(context));
             HttpParams2 httpParams = new HttpParams2();
             httpParams.setUrl(ServerUrls.shuzilmLogUrl);

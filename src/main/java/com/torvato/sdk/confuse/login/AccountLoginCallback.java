@@ -16,6 +16,6 @@ class AccountLoginCallback implements HttpCallBack {
     }
 
     public void onSuccess(String response) {
-        this.owner.container.getAccountManager().handleResponse(response, new AccountLoginResultCallback(this));
+        this.owner.container.getLoginApi().handleResponse(response, new AccountLoginResultCallback(this));
     }
 }

@@ -10,10 +10,10 @@ class NameQueryCallback implements HttpCallBack {
     }
 
     public void onFail(int code, String message) {
-        this.outer.owner.onNameRequestFailed();
+        this.outer.owner.postNormalAccountCheck();
     }
 
     public void onSuccess(String response) {
-        this.outer.owner.container.getAccountManager().parseUserName(response, new NameResultCallback(this));
+        this.outer.owner.container.getLoginApi().handleUserNameResult(response, new NameResultCallback(this));
     }
 }

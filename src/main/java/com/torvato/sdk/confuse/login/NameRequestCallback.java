@@ -10,10 +10,10 @@ class NameRequestCallback implements HttpCallBack {
     }
 
     public void onFail(int code, String message) {
-        this.owner.onNameRequestFailed();
+        this.owner.postNormalAccountCheck();
     }
 
     public void onSuccess(String response) {
-        this.owner.container.getAccountManager().handleResponse(response, new NameQueryCallback(this));
+        this.owner.container.getLoginApi().handleResponse(response, new NameQueryCallback(this));
     }
 }

@@ -13,11 +13,11 @@ class NameResultCallback implements SdkResultCallback {
     }
 
     public void onCancel(String message) {
-        this.outer.outer.owner.onNameRequestFailed();
+        this.outer.outer.owner.postNormalAccountCheck();
     }
 
     public void onFail(String message) {
-        this.outer.outer.owner.onNameRequestFailed();
+        this.outer.outer.owner.postNormalAccountCheck();
     }
 
     public void onSuccess(Bundle bundle) {

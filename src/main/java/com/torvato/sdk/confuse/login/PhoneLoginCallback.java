@@ -16,6 +16,6 @@ class PhoneLoginCallback implements HttpCallBack {
     }
 
     public void onSuccess(String response) {
-        this.owner.container.getAccountManager().handleResponse(response, new PhoneLoginResultCallback(this));
+        this.owner.container.getLoginApi().handleResponse(response, new PhoneLoginResultCallback(this));
     }
 }

@@ -18,7 +18,7 @@ class PhoneLoginResultCallback implements HttpCallBack {
     public void onSuccess(String response) {
         Bundle bundle = new Bundle();
         bundle.putString("content", response);
-        bundle.putString("pwd", this.outer.pwd);
+        bundle.putString("password", this.outer.pwd);
         bundle.putString("loginType", "phone");
         this.outer.owner.handler.sendMessageDelayed(this.outer.owner.handler.obtainMessage(1, bundle), 500L);
     }

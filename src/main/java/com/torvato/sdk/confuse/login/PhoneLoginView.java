@@ -56,7 +56,7 @@ public class PhoneLoginView extends BaseView {
     private AccountApi loginApi;
     LoginContainer listener;
 
-    com.torvato.sdk.framework.view.common.VerifyCodeCountdown countdownTimer;
+    com.torvato.sdk.framework.view.common.CountDownView countdownTimer;
 
     private List<AccountInfo> savedAccounts;
 
@@ -116,7 +116,7 @@ public class PhoneLoginView extends BaseView {
         sendCodeView = (TextView) findView(CommonUtil.getResourcesID("login_phone_idcode_tv", "id", getActivity()));
         if (sendCodeView.getVisibility() == View.VISIBLE) {
             if (countdownTimer == null) {
-                countdownTimer = new com.torvato.sdk.framework.view.common.VerifyCodeCountdown(sendCodeView, 60, getActivity());
+                countdownTimer = new com.torvato.sdk.framework.view.common.CountDownView(sendCodeView, 60, getActivity());
             }
         }
         //手机号焦点监听

@@ -24,9 +24,9 @@ class RegisterMessageHandler extends Handler {
         if (content != null) {
             try {
                 JSONObject json = new JSONObject(content);
-                json.put("is_reg", true);
-                json.put("loginType", loginType);
-                this.owner.container.getAccountManager().handleLoginResult(json.toString(), password, Boolean.valueOf(false), false, this.owner.container.getLoginCallback());
+                json.getJSONObject("data").put("is_reg", true);
+                json.getJSONObject("data").put("loginType", loginType);
+                this.owner.container.getLoginApi().handleLoginResult(json.toString(), password, Boolean.valueOf(false), false, this.owner.container.getForwardCallback());
                 return;
             } catch (JSONException e) {
                 e.printStackTrace();

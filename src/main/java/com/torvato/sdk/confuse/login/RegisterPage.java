@@ -18,7 +18,7 @@ import com.torvato.sdk.confuse.account.AccountApi;
 import com.torvato.sdk.confuse.ui.BaseView;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.framework.utils.ToastUtil;
-import com.torvato.sdk.framework.view.common.CountDownHelper;
+import com.torvato.sdk.framework.view.common.CountDownView;
 
 public class RegisterPage extends BaseView {
     private AccountApi registerApi;
@@ -38,7 +38,7 @@ public class RegisterPage extends BaseView {
     private LinearLayout normalTabLayout;
     EditText normalAccountInput;
     private EditText normalPasswordInput;
-    CountDownHelper codeTimer;
+    CountDownView codeTimer;
     private ImageView phoneAgreementCheck;
     private ImageView normalAgreementCheck;
     private TextView codeButton;
@@ -123,7 +123,7 @@ public class RegisterPage extends BaseView {
         normalAgreementCheck.setOnClickListener(new NormalAgreementListener());
 
         if (phoneTabLayout.getVisibility() == View.VISIBLE && codeTimer == null) {
-            codeTimer = new CountDownHelper(
+            codeTimer = new CountDownView(
                     codeButton, 60, getActivity());
         }
         phoneTab.setOnClickListener(new ShowPhoneTabListener());
@@ -171,7 +171,7 @@ public class RegisterPage extends BaseView {
     private void showPhoneTab() {
         registerApi.onEvent("reg_show_phone");
         if (codeTimer == null) {
-            codeTimer = new CountDownHelper(
+            codeTimer = new CountDownView(
                     codeButton, 60, getActivity());
         }
         phoneTab.setTextColor(getActivity().getResources().getColor(

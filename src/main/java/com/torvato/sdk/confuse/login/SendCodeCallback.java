@@ -18,6 +18,6 @@ class SendCodeCallback implements HttpCallBack {
     @Override
     public void onFail(int code, String msg) {
         this.sendCodeCallback.listener.outer.showToast(msg);
-        this.sendCodeCallback.listener.outer.codeTimer.reset();
+        this.sendCodeCallback.listener.outer.codeTimer.stop();
     }
 }

@@ -19,6 +19,6 @@ class SendCodeRequestCallback implements HttpCallBack {
     @Override
     public void onFail(int code, String msg) {
         this.listener.outer.showToast(msg);
-        this.listener.outer.codeTimer.reset();
+        this.listener.outer.codeTimer.stop();
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.http.HttpClient;
-import com.torvato.sdk.framework.http.HttpParams;
+import com.torvato.sdk.framework.http.HttpParams2;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.framework.utils.LogUtil;
 import com.torvato.sdk.framework.utils.WebParamsUtil;
@@ -99,7 +99,7 @@ public class ApiClient {
         detailMap.put("idfa", CommonUtil.getPhoneIMEI(context));
         detailMap.put("tm", (System.currentTimeMillis() / 1000) + "");
 
-        HttpParams params = new HttpParams();
+        HttpParams2 params = new HttpParams2();
         params.setUrl(logUrl);
         params.setParams(WebParamsUtil.signParams(context, detailMap));
         params.setShowLoading(isLoading);
@@ -212,7 +212,7 @@ public class ApiClient {
             return;
         }
 
-        HttpParams httpParams = new HttpParams();
+        HttpParams2 httpParams = new HttpParams2();
         httpParams.setUrl(url);
         httpParams.setParams(WebParamsUtil.buildSignedParamsMinimal(context, params));
         httpParams.setShowLoading(isLoading);

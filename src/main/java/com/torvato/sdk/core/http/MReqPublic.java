@@ -196,6 +196,13 @@ public class MReqPublic {
     }
 
     /**
+     * 只上报服务器
+     */
+    public static void report2Server(Context context, String api, JSONObject params) {
+        report2Server(context, api, params, null);
+    }
+
+    /**
      * 通用请求
      */
     public static void requestFree(Context context, String httpMethod, String url, HashMap<String, String> params, HttpCallBack callBack) {

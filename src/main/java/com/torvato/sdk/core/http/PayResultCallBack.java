@@ -35,7 +35,7 @@ final class PayResultCallBack implements HttpCallBack {
                 try {
                     JSONObject item = data.optJSONObject(i);
                     if (item == null) continue;
-                    PlatformLogCore log = IFoxMsdk.getInstance().platformLogManager.getLogCore();
+                    PlatformLogCore log = IFoxMsdk.getInstance().delegate.getPlatformLogCore();
                     if (log == null) continue;
                     Bundle extras = new Bundle();
                     extras.putString("money", item.optString("paid_money", ""));

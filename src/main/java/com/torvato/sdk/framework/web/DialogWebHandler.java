@@ -19,7 +19,7 @@ class DialogWebHandler extends Handler {
 		super.dispatchMessage(msg);
 		if (TextUtils.isEmpty(dialog.url)){
 			Toast.makeText(dialog.context, "网页已消失，即将关闭..", Toast.LENGTH_SHORT).show();
-			dialog.handler.sendEmptyMessageDelayed(0, 1000);
+			dialog.closeHandler.sendEmptyMessageDelayed(0, 1000);
 			return;
 		}
 		if (CommonUtil.isNetConnected(dialog.context)) {
@@ -28,7 +28,7 @@ class DialogWebHandler extends Handler {
 				dialog.webView.setBackgroundColor(0);
 		} else {
 			Toast.makeText(dialog.context, "当前无网络连接，即将关闭..", Toast.LENGTH_SHORT).show();
-			dialog.handler.sendEmptyMessageDelayed(0, 1000);
+			dialog.closeHandler.sendEmptyMessageDelayed(0, 1000);
 		}
 	}
 }

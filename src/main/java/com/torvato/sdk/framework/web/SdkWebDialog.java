@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
@@ -25,7 +26,7 @@ import com.torvato.sdk.framework.view.loading.LoadingDialog;
 import com.torvato.sdk.framework.web.plugs.SdkWebChromeClient;
 import com.torvato.sdk.framework.web.plugs.SdkWebJsInterface;
 import com.torvato.sdk.framework.web.plugs.SdkWebveiwClient;
-import com.torvato.sdk.framework.web.webview.TimeoutHelper;
+import com.torvato.sdk.framework.web.webview.TaskScheduler;
 import com.torvato.sdk.framework.web.webview.WebViewBase;
 import com.torvato.sdk.framework.web.webview.WebViewUtil;
 
@@ -37,10 +38,14 @@ public class SdkWebDialog extends Dialog {
     private final int maxRetries = 3; // 加载失败重试次数
      boolean persistent = false;
      private boolean closeOnBack = false;
+     private boolean fullScreen = false;
+     private boolean touchable = true;
+     private boolean showProgress = false;
+     boolean transparent = false;
      String url;
      WebViewBase webView;
     private SdkWebChromeClient chromeClient;
-    SdkWebCallback callback = new WebDialogCallback(this);
+    SdkWebCallback callback = new WebLoadProgressCallback(this);
     private SdkWebJsInterface jsInterface;
     private Runnable timeoutTask;
     private LoadingDialog loadingDialog;
@@ -67,6 +72,12 @@ public class SdkWebDialog extends Dialog {
         super.onCreate(bundle);
         getContext().setTheme(CommonUtil.getResourcesID("torvato_dialog_theme_main", "style", context));
         WindowUtil.applyWindowStyle(getWindow());
+        if (fullScreen) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        if (!touchable) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        }
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         linearLayout.setBackgroundDrawable(null);
@@ -140,7 +151,7 @@ public class SdkWebDialog extends Dialog {
 
     private void cancelTimeout() {
         if (timeoutTask != null) {
-            TimeoutHelper.cancel(timeoutTask);
+            TaskScheduler.cancel(timeoutTask);
             timeoutTask = null;
         }
     }
@@ -198,7 +209,7 @@ public class SdkWebDialog extends Dialog {
             SdkWebDialog.this.url = str2;
             cancelTimeout();
             timeoutTask = new WebTimeoutRunnable(this,webView,str2);
-            TimeoutHelper.schedule(timeoutTask, timeoutMillis);
+            TaskScheduler.schedule(timeoutTask, timeoutMillis);
             WebViewUtil.saveTime(SdkWebDialog.this.context, str2, System.currentTimeMillis());
             showLoading(SdkWebDialog.this.context);
         }
@@ -261,18 +272,37 @@ public class SdkWebDialog extends Dialog {
         closeOnBack = z;
     }
 
+    public void setFullScreen(boolean z) {
+        fullScreen = z;
+    }
+
+    public void setTouchable(boolean z) {
+        touchable = z;
+    }
+
+    public void setShowProgress(boolean z) {
+        showProgress = z;
+    }
+
     public void setJsInterface(SdkWebJsInterface jSInterface) {
         jsInterface = jSInterface;
     }
 
-    private void updateLoadingTitle(String str) {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.setLoadingText(str);
+    void updateLoadingTitle(String str) {
+        if (showProgress && loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.setMessage(str);
         }
     }
 
     public void close() {
         closeHandler.sendEmptyMessage(0);
+    }
+
+    public void closeDialog() {
+        release();
+        if (isShowing()) {
+            dismiss();
+        }
     }
     public void handleActivityResult(int i, int i2, Intent intent) {
             if (chromeClient != null) {

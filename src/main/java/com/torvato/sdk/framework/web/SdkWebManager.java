@@ -27,7 +27,7 @@ public class SdkWebManager {
 		LogUtil.logInfo("showAuthWebDialog url = " + url);
 		SdkWebDialog dialog = new SdkWebDialog(context);
 		dialog.setFullScreen(fullScreen);
-		dialog.setBackEnabled(backEnable);
+		dialog.setCloseOnBack(backEnable);
 
 		dialog.setUrl(url);
 		dialog.setCancelable(backEnable);
@@ -46,7 +46,7 @@ public class SdkWebManager {
 		}
 		SdkWebDialog dialog = new SdkWebDialog(context);
 		dialog.setFullScreen(fullScreen);
-		dialog.setBackEnabled(backEnable);
+		dialog.setCloseOnBack(backEnable);
 		dialog.setUrl(url);
 		dialog.setCancelable(backEnable);
 		dialog.setCanceledOnTouchOutside(backEnable);

@@ -28,6 +28,6 @@ class WebLoadProgressCallback implements SdkWebCallback {
 	public void loading(int progress) {
 		String str = CommonUtil.getStringByName("torvato_loading", dialog.context);
 		str = str + progress + "%";
-		SdkWebDialog.updateLoadingText(dialog, str);
+		dialog.updateLoadingTitle(str);
 	}
 }

@@ -52,6 +52,7 @@ public class GameIniLoader {
             bean.setGid(mGid);
             bean.setPid(mPid);
             bean.setMid(mMid);
+            bean.setP_mid(mPmid);
             bean.setSdkVer(mSdkVer);
             bean.setDebug("1".equals(mIsDebug)?true:false);
             return bean;

@@ -38,25 +38,25 @@ public class IFoxPlatform extends PlatformCore {
     public void onDestroy() {
         super.onDestroy();
         sendLog("平台销毁悬浮窗服务");
-        floatWindow.destroy(context);
+        sdk.destroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        floatWindow.onPause();
+        sdk.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        floatWindow.onResume();
+        sdk.onResume();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        floatWindow.onStop();
+        sdk.onStop();
     }
 
     @Override

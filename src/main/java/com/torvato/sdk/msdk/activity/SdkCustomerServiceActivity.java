@@ -52,7 +52,7 @@ public class SdkCustomerServiceActivity
   private final int maxRetryCount = 3;
   Handler closeHandler = new CloseHandler(this);
   Handler errorHandler = new CloseCountdownHandler(this);
-  SdkWebCallback webCallback = new CustomerServiceWebCallback(this);
+  SdkWebCallback webCallback = new WebLoadCallback(this);
   
   protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
   {
@@ -171,7 +171,7 @@ public class SdkCustomerServiceActivity
     }
   }
   
-  private void logMessage(String paramString)
+  void logMessage(String paramString)
   {
     SdkLog.info("SdkCustomerServiceActivity", paramString);
   }
@@ -212,6 +212,8 @@ public class SdkCustomerServiceActivity
   }
   
   public class CustomerWebViewClient extends SdkWebveiwClient {
+    final SdkCustomerServiceActivity activity = SdkCustomerServiceActivity.this;
+
     public CustomerWebViewClient(Context paramContext) {
       super(paramContext);
     }

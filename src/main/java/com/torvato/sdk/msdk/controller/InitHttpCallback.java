@@ -17,7 +17,7 @@ class InitHttpCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String result) {
-        controller.httpHelper.handleInitResponse(result, new InitRequestCallback(this));
+        controller.httpHelper.handleResult(result, new InitRequestCallback(this));
     }
 
     /**

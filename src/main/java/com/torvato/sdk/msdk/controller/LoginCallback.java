@@ -17,7 +17,7 @@ class LoginCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String result) {
-        manager.loginRequester.handleResponse(result, new LoginDialogCallback(this));
+        manager.loginRequester.handleLogin(result, new LoginDialogCallback(this));
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 public class MsdkCore implements MsdkInterface {
-    public static int mode = 1;
+    public static int defaultMode = 1;
     public MsdkManager delegate;
 
     public MsdkCore() {

@@ -14,6 +14,7 @@ import com.torvato.open.http.OpenHttpParams;
 import com.torvato.open.interfaces.AdCallback;
 import com.torvato.open.interfaces.TorvatoCallback;
 import com.torvato.open.main.OpenHttpUtils;
+import com.torvato.open.permission.AndPermission;
 import com.torvato.open.utils.OUtils;
 import com.torvato.sdk.confuse.ads.AdManager;
 import com.torvato.sdk.confuse.ads.AdUtils;
@@ -152,6 +153,7 @@ public class MsdkManager
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         logDebug("onRequestPermissionsResult");
+        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (platform != null) {
             platform.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
@@ -164,7 +166,7 @@ public class MsdkManager
             platform.onRestart();
         }
         if (logCore != null) {
-            logCore.LogStart();
+            logCore.LogRestart();
         }
     }
 
@@ -434,8 +436,8 @@ public class MsdkManager
             isNewUser = loginData.getBoolean("is_reg");
         }
         String regType = "normal";
-        if (loginData.containsKey("reg_type")) {
-            regType = loginData.getString("reg_type");
+        if (loginData.containsKey("loginType")) {
+            regType = loginData.getString("loginType");
         }
         if (isNewUser) {
             if (logCore != null) {
@@ -468,7 +470,7 @@ public class MsdkManager
     /**
      * Routes a bridge call by its "method" field; calls carrying "bh_log_code" are also passed on as ad events.
      */
-    public void dispatchBridgeCall(Activity activity, JSONObject data, final TorvatoCallback callback) {
+    public void handle(Activity activity, JSONObject data, final TorvatoCallback callback) {
         if (data == null) {
             OUtils.callback(callback, 2);
             return;
@@ -501,7 +503,7 @@ public class MsdkManager
         this.msdkCallback = new MsdkCallbackWrapper(this, callback);
     }
 
-    private void trackInitEvents(Bundle initData) {
+    void trackInitEvents(Bundle initData) {
         trackLoginEvent(initData);
         PayChecker.check(context, initData);
         OrderQueryManager.getInstance().resumeQueries();
@@ -612,7 +614,7 @@ public class MsdkManager
         showDebugDialog("\u8bf7\u68c0\u67e5\u4ee5\u4e0b\u6570\u636e\u662f\u5426\u6b63\u786e:\n" + s, new ForwardMsdkCallback(this, callback));
     }
 
-    private void logDebug(String msg) {
+    void logDebug(String msg) {
         SdkLog.debug("MsdkManager", msg);
     }
 
@@ -641,14 +643,14 @@ public class MsdkManager
         }
     }
 
-    private void initRequest(boolean showSplash, boolean retry) {
+    void initRequest(boolean showSplash, boolean retry) {
         logInfo("initRequest:" + retryCount);
         showInitSplash(showSplash);
         httpClient.reportDevice(new ForwardHttpCallback(this), false);
         httpClient.requestInit(new InitHttpCallback(this, showSplash), retry);
     }
 
-    private void retryInit(String msg) {
+    void retryInit(String msg) {
         if (retryCount < maxRetry) {
             retryCount++;
             logDebug("\u521d\u59cb\u5316\u5931\u8d25\uff0c\u8bf7\u6c42\u91cd\u8bd5:" + retryCount);
@@ -659,7 +661,15 @@ public class MsdkManager
         logInfo(msg);
     }
 
-    private void initAction(boolean showSplash) {
+    final void onInitFail(String msg) {
+        msdkCallback.onInitFail(msg);
+    }
+
+    final void onHttpResult(String result) {
+        logDebug(result);
+    }
+
+    void onInitSuccess(boolean showSplash) {
         logInfo("initAction");
         if (!MConfigManager.getIsNewLogin(context) && showSplash) {
             showInitSplashWithPicture();
@@ -687,7 +697,7 @@ public class MsdkManager
         httpClient.onEventPair(eventName, eventValue);
     }
 
-    public PlatformLogCore getLogCore() {
+    public PlatformLogCore getPlatformLogCore() {
         return logCore;
     }
 

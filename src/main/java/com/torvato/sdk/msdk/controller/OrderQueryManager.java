@@ -180,7 +180,7 @@ public class OrderQueryManager {
         }
     }
 
-    private void queryOrder(JSONObject payData) {
+    void queryOrder(JSONObject payData) {
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("pid", GameInfo.getGamePid(activity));
@@ -216,7 +216,7 @@ public class OrderQueryManager {
             OUtils.log("OrderQueryManager-order play success payData = " + payDataString);
             JSONObject payData = new JSONObject(payDataString);
             PlatformLogCore mPlatformLogCore =
-                    IFoxMsdk.getInstance().delegate.getLogCore();
+                    IFoxMsdk.getInstance().delegate.getPlatformLogCore();
             try {
                 MReqPublic.report2Server(activity, "sdk_pay_success",
                         new JSONObject(payDataString));

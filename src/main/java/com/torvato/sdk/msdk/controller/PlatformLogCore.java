@@ -11,7 +11,6 @@ import com.torvato.sdk.framework.utils.LogUtil;
 import com.torvato.sdk.core.http.MReqPublic;
 import com.torvato.sdk.m.interfaces.PlatformLogInterface;
 import com.torvato.sdk.m.platform.BasePlatformLogger;
-import com.torvato.sdk.m.platform.PlatformLogger;
 import com.torvato.sdk.msdk.utils.SessionData;
 
 import java.lang.reflect.Constructor;
@@ -64,7 +63,7 @@ public class PlatformLogCore extends BasePlatformLogger {
                 }
             }
         } else {
-            logger = new PlatformLogger(context);
+            logger = new BasePlatformLogger(context);
         }
     }
 

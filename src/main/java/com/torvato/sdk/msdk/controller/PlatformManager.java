@@ -313,7 +313,7 @@ public class PlatformManager implements MsdkInterface {
    }
 
    public void sendLog(String log) {
-      SdkLog.d("Platform", log);
+      SdkLog.debug("Platform", log);
    }
 
    @Override

@@ -11,7 +11,7 @@ class ServerHttpCallback   implements HttpCallBack {
 
     @Override
     public void onSuccess(String result) {
-        controller.httpHelper.handleServerResponse(result);
+        controller.httpHelper.handleConfig(result);
     }
 
     @Override

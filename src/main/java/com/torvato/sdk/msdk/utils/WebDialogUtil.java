@@ -31,7 +31,7 @@ public class WebDialogUtil {
     }
 
     public static void startFlow(Context context, AccountInfo accountInfo) {
-        new AccountStore(context).start(context, accountInfo);
+        new AccountStore(context).save(context, accountInfo);
     }
 
 

@@ -98,7 +98,7 @@ public class LoadingDialog extends Dialog {
     }
 
 
-    public void setLoadingText(CharSequence text) {
+    public void setMessage(CharSequence text) {
         title = text;
         if (!TextUtils.isEmpty(title) && titleView != null)
             titleView.setText(title);

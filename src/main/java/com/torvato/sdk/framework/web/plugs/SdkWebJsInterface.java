@@ -106,7 +106,7 @@ public class SdkWebJsInterface {
 
 			//防沉迷 监护人资料
 			String guardName = param.optString("guardName", "监护人姓名");
-			String guardNumber = param.optString("guardName", "监护人身份证");
+			String guardNumber = param.optString("guardNumber", "监护人身份证");
 
 			//用户资料
 			int isNameAuth = param.optInt("isNameAuth", 0);
@@ -344,9 +344,14 @@ public class SdkWebJsInterface {
 
 	/** 显示Android吐司 */
 	@JavascriptInterface
-	public void showToast(String msg) {
+	public void showToast(final String msg) {
 		printLog("showToast");
-		Toast.makeText(jsContext,msg, Toast.LENGTH_SHORT).show();
+		jsContext.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(jsContext,msg, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	/** 切换账号 */
@@ -376,15 +381,15 @@ public class SdkWebJsInterface {
 		if (params1.equals(GameInfo.getUserName(jsContext))){/*只同步密码*/
 			GameInfo.setUserPassword(jsContext, params2);
 			accountInfo.setUserName(GameInfo.getUserName(jsContext));
-			accountInfo.setVname(GameInfo.getUserVname(jsContext));
-			accountInfo.setPassword(GameInfo.getUserPassword(jsContext));
+			accountInfo.setUserVname(GameInfo.getUserVname(jsContext));
+			accountInfo.setUserPassword(GameInfo.getUserPassword(jsContext));
 		}else{/*同步账号*/
 			GameInfo.setUserName(jsContext, params1);
 			GameInfo.setUserVname(jsContext, params1);
 			GameInfo.setUserPassword(jsContext, params2);
 			accountInfo.setUserName(GameInfo.getUserName(jsContext));//登录名称
-			accountInfo.setVname(GameInfo.getUserVname(jsContext));//昵称显示
-			accountInfo.setPassword(GameInfo.getUserPassword(jsContext));//登录密码
+			accountInfo.setUserVname(GameInfo.getUserVname(jsContext));//昵称显示
+			accountInfo.setUserPassword(GameInfo.getUserPassword(jsContext));//登录密码
 		}
 		AccountStore store = new AccountStore(jsContext);//存储账号信息
 		store.save(jsContext, accountInfo);

@@ -30,7 +30,7 @@ public class SdkWebActivity extends TorvatoBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (dialog != null) {
-            dialog.onActivityResult(requestCode, resultCode, data);
+            dialog.handleActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -55,7 +55,7 @@ public class SdkWebActivity extends TorvatoBaseActivity {
         dialog = new SdkWebDialog(context);
         dialog.setTouchable(true); // 设置窗体可触摸
         dialog.setShowProgress(true); // 显示网络加载的进度条
-        dialog.loadUrl(url); // 加载url
+        dialog.setUrl(url); // 加载url
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
@@ -120,7 +120,7 @@ public class SdkWebActivity extends TorvatoBaseActivity {
         public void enRefresh() {
             super.enRefresh();
             LogUtil.logInfo("wap 调用enRefresh");
-            jsDialog.refresh();
+            jsDialog.reload();
         }
 
         @Override
@@ -153,8 +153,13 @@ public class SdkWebActivity extends TorvatoBaseActivity {
         @JavascriptInterface
         public void bindVistor() {
             LogUtil.logInfo("bindVistor");
-            SdkFacade.getInstance().destroy();
-            SdkWebActivity.this.closeDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    SdkFacade.getInstance().destroy();
+                    SdkWebActivity.this.closeDialog();
+                }
+            });
         }
     }
 

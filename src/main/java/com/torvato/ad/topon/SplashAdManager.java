@@ -1,0 +1,22 @@
+package com.torvato.ad.topon;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.torvato.open.interfaces.AdCallback;
+
+import org.json.JSONObject;
+
+public class SplashAdManager {
+    /** Config and callback waiting for the splash activity, which takes them over in its onCreate. */
+    static AdCallback callback;
+    static JSONObject config;
+
+    public static void showSplashAd(Activity activity, JSONObject jSONObject, AdCallback adCallback) {
+        callback = adCallback;
+        config = jSONObject;
+        // splash_native = 1 shows the native splash, otherwise the network splash
+        Class<?> splashActivity = jSONObject.optInt("splash_native") == 1 ? TopOnSplashActivity.class : SplashAdShowActivity.class;
+        activity.startActivity(new Intent(activity, splashActivity));
+    }
+}

@@ -1,0 +1,28 @@
+package com.torvato.sdk.app.login;
+
+import android.os.Handler;
+import android.os.Message;
+
+class SuccessHandler extends Handler {
+    final AutoLoginSuccessDialog dialog;
+
+    SuccessHandler(AutoLoginSuccessDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 0:
+                dialog.slideOut(dialog.contentLayout, dialog.context);
+                this.sendEmptyMessageDelayed(1, dialog.delayFactor * 300);
+                break;
+            case 1:
+                dialog.dismiss();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package com.torvato.ad.topon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torvato.open.interfaces.AdCallback;
+import com.torvato.open.utils.OUtils;
+import com.torvato.sdk.GameHarness;
+import com.torvato.sdk.confuse.ads.AdManager;
+import com.torvato.sdk.m.IFoxMsdk;
+
+import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.javascript.ad.InteractionAd;
+import org.cocos2dx.javascript.ad.RewardAd;
+import org.cocos2dx.javascript.ad.SplashAD;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** 初始化后经 IFoxMsdk 的广告调用走到 TopOn 模块和 AnyThink 替身；场景来自替身服务端的 adv.list。 */
+@RunWith(RobolectricTestRunner.class)
+public class AdTest {
+    private GameHarness game;
+    private Activity activity;
+
+    /** 游戏收到的回调 */
+    static class Got implements AdCallback {
+        final List<JSONObject> list = new ArrayList<>();
+
+        public void callback(JSONObject result) {
+            list.add(result);
+        }
+
+        List<Integer> codes() {
+            List<Integer> codes = new ArrayList<>();
+            for (JSONObject o : list) {
+                codes.add(o.optInt("code"));
+            }
+            return codes;
+        }
+
+        JSONObject await(int code) {
+            GameHarness.loopUntil(() -> codes().contains(code));
+            assertTrue("no code " + code + " in " + list, codes().contains(code));
+            return list.get(codes().indexOf(code));
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AdManager.adsByScene.clear();
+        game = new GameHarness();
+        assertEquals("onInitSuccess", game.init().await("onInit"));
+        GameHarness.loopUntil(() -> AdManager.adsByScene.containsKey("reward"));
+        activity = game.activity;
+    }
+
+    @After
+    public void tearDown() {
+        game.stop();
+    }
+
+    private static JSONObject scenes(String scenes) throws Exception {
+        return new JSONObject().put("scenes", scenes);
+    }
+
+    private void assertTracked(String... names) {
+        for (String name : names) {
+            GameHarness.loopUntil(() -> !game.server.requests("/api/log/" + name).isEmpty());
+            assertFalse(name, game.server.requests("/api/log/" + name).isEmpty());
+        }
+    }
+
+    /** 替身的全屏广告：素材（0）和关闭按钮（1） */
+    private static ViewGroup fullScreenAd() {
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        return (ViewGroup) content.getChildAt(0);
+    }
+
+    @Test
+    public void splashLoadsShowsAndEnds() throws Exception {
+        Got got = new Got();
+        IFoxMsdk.getInstance().showSplashAd(activity, scenes("splash"), got);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        SplashAdShowActivity splash = Robolectric.buildActivity(SplashAdShowActivity.class, intent).setup().get();
+        got.await(4);
+        ViewGroup container = splash.findViewById(OUtils.getResourcesID(splash, "splash_ad_container", "id"));
+        container.getChildAt(0).performClick();
+        got.await(80);
+        // 点击只上报，不回传
+        assertEquals(Arrays.asList(1, 4, 80), got.codes());
+        assertTrue(splash.isFinishing());
+        assertTracked("tgonload", "tgexposure", "tgclick");
+    }
+
+    @Test
+    public void rewardLoadsPlaysRewardsAndCloses() throws Exception {
+        Got load = new Got();
+        IFoxMsdk.getInstance().loadRewardAd(activity, scenes("reward"), load);
+        load.await(1);
+        Got show = new Got();
+        IFoxMsdk.getInstance().showRewardAd(activity, scenes("reward").put("reward_amt", "50"), show);
+        show.await(4);
+        fullScreenAd().getChildAt(0).performClick();
+        show.await(7);
+        fullScreenAd().getChildAt(1).performClick();
+        show.await(37);
+        assertEquals(Arrays.asList(4, 7, 6, 37), show.codes());
+        assertTracked("tgonload", "tgexposure", "tgclick", "tgreward", "tgtransform");
+        assertEquals("50", game.server.requests("/api/log/tgreward").get(0).get("amt"));
+    }
+
+    @Test
+    public void interstitialLoadsShowsAndCloses() throws Exception {
+        Got load = new Got();
+        IFoxMsdk.getInstance().loadInterstitialAd(activity, scenes("interstitial"), load);
+        load.await(1);
+        Got show = new Got();
+        IFoxMsdk.getInstance().showInterstitialAd(activity, scenes("interstitial"), show);
+        show.await(4);
+        fullScreenAd().getChildAt(1).performClick();
+        show.await(65);
+        assertEquals(Arrays.asList(4, 65), show.codes());
+        // 未配置的场景
+        Got unknown = new Got();
+        IFoxMsdk.getInstance().showInterstitialAd(activity, scenes("nope"), unknown);
+        assertEquals(2, unknown.list.get(0).optInt("code"));
+        assertEquals("无效scenes = nope", unknown.list.get(0).optString("msg"));
+    }
+
+    /** 横幅和原生：加载交出视图，游戏放上界面后展示，关闭回 98，销毁回 11 */
+    private void viewAdAnswers(Got got, String method, String destroy, String scenes) throws Exception {
+        IFoxMsdk.class.getMethod(method, Activity.class, JSONObject.class, AdCallback.class)
+                .invoke(IFoxMsdk.getInstance(), activity, scenes(scenes), got);
+        ViewGroup adView = (ViewGroup) got.await(1).opt("ad_view");
+        activity.addContentView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
+        got.await(4);
+        adView.getChildAt(1).performClick();
+        assertEquals(adView, got.await(98).opt("ad_view"));
+        Got destroyed = new Got();
+        IFoxMsdk.class.getMethod(destroy, Activity.class, JSONObject.class, AdCallback.class)
+                .invoke(IFoxMsdk.getInstance(), activity, scenes(scenes), destroyed);
+        assertEquals(Arrays.asList(11), destroyed.codes());
+    }
+
+    @Test
+    public void bannerLoadsShowsClosesAndDestroys() throws Exception {
+        viewAdAnswers(new Got(), "loadBannerAd", "destroyBannerAd", "banner");
+        assertTracked("tgonload", "tgexposure");
+    }
+
+    @Test
+    public void nativeRendersShowsIsClickedClosesAndDestroys() throws Exception {
+        Got got = new Got();
+        viewAdAnswers(got, "loadNativeAd", "destroyNativeAd", "native");
+        View item = ((ViewGroup) got.await(1).opt("ad_view")).getChildAt(0);
+        assertNotNull(item.findViewById(OUtils.getResourcesID(activity, "native_ad_title", "id")));
+        assertTracked("tgonload", "tgexposure");
+    }
+
+    @Test
+    public void handleReturnsTheOwnAdListOfTheMethod() throws Exception {
+        Got got = new Got();
+        IFoxMsdk.getInstance().handle(activity, new JSONObject().put("method", "bh_ad_reward_video"), got);
+        assertEquals(1, got.list.get(0).optInt("code"));
+        JSONArray data = got.list.get(0).optJSONArray("data");
+        assertEquals(4, data.getJSONObject(0).optInt("type"));
+    }
+
+    @Test
+    public void cocosBridgeDrivesTheAdsAndTellsTheEngine() throws Exception {
+        List<String> evaluated = Cocos2dxJavascriptJavaBridge.evaluated;
+        evaluated.clear();
+        AppActivity app = Robolectric.buildActivity(AppActivity.class).setup().get();
+        // 插屏场景 S2 未配置：加载失败告诉引擎关闭
+        new InteractionAd().loadAD();
+        GameHarness.loopUntil(() -> evaluated.contains("cc.ADCallBack('interactionclose')"));
+        assertEquals(Arrays.asList("cc.ADCallBack('interactionclose')"), evaluated);
+        // 游戏的场景号 S1/S2/S4 配上替身服务端的激励、插屏、开屏
+        AdManager.adsByScene.put("S1", AdManager.adsByScene.get("reward"));
+        AdManager.adsByScene.put("S2", AdManager.adsByScene.get("interstitial"));
+        AdManager.adsByScene.put("S4", AdManager.adsByScene.get("splash"));
+        new InteractionAd().loadAD();
+        GameHarness.loopUntil(() -> ShadowDialog.getLatestDialog() != null);
+        fullScreenAd().getChildAt(1).performClick();
+
+        new SplashAD().Show();
+        Robolectric.buildActivity(SplashAdShowActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        GameHarness.loopUntil(() -> evaluated.contains("cc.SplashADCloseCall()"));
+
+        new RewardAd().loadAD("f1");
+        GameHarness.loopUntil(() -> evaluated.contains("cc.ADCallBack('rewardComplete', 'f1')"));
+        fullScreenAd().getChildAt(1).performClick();
+        assertEquals(Arrays.asList("cc.ADCallBack('interactionclose')", "cc.SplashADCloseCall()",
+                "cc.ADCallBack('rewardOnShow','flag')", "cc.ADCallBack('rewardComplete', 'f1')"), evaluated);
+    }
+}

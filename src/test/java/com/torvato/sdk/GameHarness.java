@@ -1,0 +1,120 @@
+package com.torvato.sdk;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.torvato.sdk.core.http.ServerUrls;
+import com.torvato.sdk.m.IFoxMsdk;
+import com.torvato.sdk.m.IFoxMsdkCallback;
+import com.torvato.stub.server.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * 测试里的游戏：启动替身服务端并把 ServerUrls 指向它，建一个 Activity，像游戏那样 initApplication + doInit，
+ * 记下每个 IFoxMsdkCallback 结果（"onInitSuccess"、"onLoginFail:原因"...），并有限次地运行主线程 Looper 等结果。
+ * 游戏的 assets（torvatoGame.ini、torvatoMsdk.ini、闪屏图）是示例游戏的 example/assets（见 test_config.properties）。
+ */
+public class GameHarness implements IFoxMsdkCallback {
+    public static final String APP_KEY = "demo_app_key_1001";
+    public final StubServer server = StubServer.start(0);
+    public Activity activity;
+    public final List<String> results = new ArrayList<>();
+    public Bundle lastBundle;
+    private int seen;
+
+    public GameHarness() {
+        ServerUrls.initUrl = server.url("/sdk/sy/init");
+        ServerUrls.deviceLogUrl = server.url("/log/device");
+    }
+
+    /** 游戏启动：权限已授予，新的 IFoxMsdk，initApplication + doInit（结果用 await 等） */
+    public GameHarness init() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        reset("instance");
+        reset("platform");
+        IFoxMsdk.initApplication(app);
+        IFoxMsdk.getInstance().doInit(activity, APP_KEY, this);
+        return this;
+    }
+
+    /** 运行主线程 Looper 直到有以 prefix 开头的新结果（至多约 20 秒），返回它 */
+    public String await(final String prefix) {
+        final String[] found = new String[1];
+        loopUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                for (; seen < results.size(); seen++) {
+                    if (results.get(seen).startsWith(prefix)) {
+                        found[0] = results.get(seen++);
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        if (found[0] == null) {
+            fail("no " + prefix + " within the time limit; results: " + results);
+        }
+        return found[0];
+    }
+
+    /** 每轮让主线程时钟前进 50ms 并给网络线程 20ms，至多 400 轮 */
+    public static void loopUntil(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** IFoxMsdk 的单例跨测试保留在沙箱里：每个游戏从新的开始 */
+    private static void reset(String name) {
+        try {
+            Field field = IFoxMsdk.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private void add(String result, Bundle bundle) {
+        results.add(result);
+        lastBundle = bundle;
+    }
+
+    public void onInitSuccess() { add("onInitSuccess", null); }
+    public void onInitFail(String msg) { add("onInitFail:" + msg, null); }
+    public void onLoginSuccess(Bundle b) { add("onLoginSuccess", b); }
+    public void onLoginFail(String msg) { add("onLoginFail:" + msg, null); }
+    public void onUserSwitchSuccess(Bundle b) { add("onUserSwitchSuccess", b); }
+    public void onUserSwitchFail(String msg) { add("onUserSwitchFail:" + msg, null); }
+    public void onLogoutSuccess() { add("onLogoutSuccess", null); }
+    public void onLogoutFail(String msg) { add("onLogoutFail:" + msg, null); }
+    public void onPaySuccess(Bundle b) { add("onPaySuccess", b); }
+    public void onPayFail(String msg) { add("onPayFail:" + msg, null); }
+    public void onExitGameSuccess() { add("onExitGameSuccess", null); }
+    public void onExitGameFail() { add("onExitGameFail", null); }
+}

@@ -1,0 +1,176 @@
+package com.torvato.sdk.confuse.facade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import com.torvato.sdk.GameHarness;
+import com.torvato.sdk.app.login.LoginDialog;
+import com.torvato.sdk.confuse.floatmenu.FloatBall;
+import com.torvato.sdk.m.IFoxMsdk;
+import com.torvato.sdk.wx.WxUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.Field;
+
+/**
+ * 微信登录、切换帐号、注销、退出、生命周期与悬浮球：像游戏那样经 IFoxMsdk 调用
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private GameHarness game;
+
+    @Before
+    public void setUp() throws Exception {
+        // 悬浮球单例跨测试保留在沙箱里：每个游戏从新的开始
+        Field ball = FloatBall.class.getDeclaredField("instance");
+        ball.setAccessible(true);
+        ball.set(null, null);
+        WxUtils.errCode = 0;
+        game = new GameHarness().init();
+        game.await("onInitSuccess");
+    }
+
+    @After
+    public void tearDown() {
+        WxUtils.errCode = 0;
+        game.stop();
+    }
+
+    // 登录框里点微信登录：游戏收到 loginType wechat 和微信昵称
+    @Test
+    public void weChatButtonLogsIn() {
+        IFoxMsdk.getInstance().userLogin(game.activity);
+        Bundle login = weChatLogin("onLoginSuccess");
+        assertEquals("wechat", login.getString("loginType"));
+        assertTrue(login.getString("nickname").startsWith("微信用户"));
+    }
+
+    // 微信回答 -2（用户取消）：提示“取消登录”，不向服务器登录
+    @Test
+    public void weChatCancelEndsWithItsMessage() {
+        WxUtils.errCode = -2;
+        IFoxMsdk.getInstance().userLogin(game.activity);
+        Dialog dialog = loginDialog();
+        click(dialog, "login_user_wx");
+        click(dialog, "login_wx");
+        assertEquals("取消登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(game.server.requests("/sdk/login/third").isEmpty());
+    }
+
+    // 切换帐号：弹出登录框，第二个帐号登录后游戏收到 onUserSwitchSuccess
+    @Test
+    public void userSwitchLogsInAnotherAccount() {
+        IFoxMsdk.getInstance().userLogin(game.activity);
+        String first = weChatLogin("onLoginSuccess").getString("nickname");
+        IFoxMsdk.getInstance().userSwitch(game.activity);
+        assertNotEquals(first, weChatLogin("onUserSwitchSuccess").getString("nickname"));
+    }
+
+    // 注销：游戏收到 onLogoutSuccess；再次登录弹出登录框（不用保存的 token 自动登录），结果是登录
+    @Test
+    public void logoutThenLoginAsksAgain() {
+        IFoxMsdk.getInstance().userLogin(game.activity);
+        weChatLogin("onLoginSuccess");
+        IFoxMsdk.getInstance().userLogout(game.activity);
+        game.await("onLogoutSuccess");
+        IFoxMsdk.getInstance().userLogin(game.activity);
+        weChatLogin("onLoginSuccess");
+        assertTrue(game.server.requests("/sdk/login/token").isEmpty());
+    }
+
+    // 退出：取消时游戏继续，确定时游戏收到 onExitGameSuccess
+    @Test
+    public void exitDialogConfirmEndsTheGame() {
+        IFoxMsdk.getInstance().doExitGame(game.activity);
+        click(shownDialog(), "torvato_alert_negative");
+        game.await("onExitGameFail");
+        assertFalse(game.results.contains("onExitGameSuccess"));
+
+        IFoxMsdk.getInstance().doExitGame(game.activity);
+        click(shownDialog(), "torvato_alert_positive");
+        game.await("onExitGameSuccess");
+    }
+
+    // 登录后悬浮球在窗口里，onPause 隐藏，onResume 再显示
+    @Test
+    public void floatBallFollowsLoginAndLifecycle() {
+        IFoxMsdk.getInstance().userLogin(game.activity);
+        weChatLogin("onLoginSuccess");
+        final View[] ball = new View[1];
+        GameHarness.loopUntil(() -> (ball[0] = floatBall()) != null && ball[0].getVisibility() == View.VISIBLE);
+        assertNotNull(ball[0]);
+
+        IFoxMsdk.getInstance().onPause();
+        idle();
+        assertEquals(View.GONE, ball[0].getVisibility());
+        IFoxMsdk.getInstance().onResume();
+        idle();
+        assertEquals(View.VISIBLE, ball[0].getVisibility());
+    }
+
+    /** 在弹出的登录框里走微信登录，等游戏收到 expected 并返回它的 Bundle */
+    private Bundle weChatLogin(String expected) {
+        Dialog dialog = loginDialog();
+        click(dialog, "login_user_wx");
+        click(dialog, "login_wx");
+        game.await(expected);
+        return game.lastBundle;
+    }
+
+    private Dialog loginDialog() {
+        Dialog dialog = shownDialog();
+        assertTrue("not the login dialog: " + dialog, dialog instanceof LoginDialog);
+        return dialog;
+    }
+
+    private Dialog shownDialog() {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        return dialog;
+    }
+
+    private View floatBall() {
+        ShadowWindowManagerImpl windows = Shadow.extract(game.activity.getSystemService(Context.WINDOW_SERVICE));
+        for (View view : windows.getViews()) {
+            if (view.findViewById(id("torvato_floatbutton_out")) != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private void click(Dialog dialog, String name) {
+        View view = dialog.findViewById(id(name));
+        assertNotNull(name, view);
+        view.performClick();
+        idle();
+    }
+
+    private int id(String name) {
+        return game.activity.getResources().getIdentifier(name, "id", game.activity.getPackageName());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

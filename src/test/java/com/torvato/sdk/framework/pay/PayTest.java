@@ -1,0 +1,231 @@
+package com.torvato.sdk.framework.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.torvato.sdk.GameHarness;
+import com.torvato.sdk.confuse.crypto.UinfoCipher;
+import com.torvato.sdk.confuse.debug.PasswordCipher;
+import com.torvato.sdk.confuse.game.GameInfo;
+import com.torvato.sdk.m.IFoxMsdk;
+import com.torvato.sdk.m.model.bean.MAppBean;
+import com.torvato.sdk.msdk.controller.OrderQueryManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+    private GameHarness game;
+
+    @Before
+    public void setUp() throws Exception {
+        game = new GameHarness().init();
+        assertEquals("onInitSuccess", game.await("onInit"));
+        login();
+    }
+
+    @After
+    public void tearDown() {
+        game.stop();
+    }
+
+    // 完整订单：支付页开在替身服务端的地址；页面报告成功（bhWebUtils.paySuccess）→ onPaySuccess 带 order_no_m
+    @Test
+    public void fullOrderOpensPayPageAndPageSuccessReachesGame() throws Exception {
+        IFoxMsdk.getInstance().userPay(game.activity, order());
+        PayWebDialog dialog = awaitPayDialog();
+        String url = shadowOf(dialog.webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(game.server.url("/pay?my_order_no=")));
+        String myOrderNo = url.substring(url.indexOf('=') + 1);
+
+        callFromPage(dialog, "paySuccess");
+        assertEquals("onPaySuccess", game.await("onPay"));
+        assertEquals(myOrderNo, game.lastBundle.getString("order_no_m"));
+        assertFalse(dialog.isShowing());
+    }
+
+    // 取消支付页 → onPayFail；订单留作待查，轮询时替身回答未支付，标记已支付后下一次轮询上报 sdk_pay_success 并移除
+    @Test
+    public void cancelledPageFailsAndPendingOrderIsPolledUntilPaid() throws Exception {
+        IFoxMsdk.getInstance().userPay(game.activity, order());
+        PayWebDialog dialog = awaitPayDialog();
+        String url = shadowOf(dialog.webView).getLastLoadedUrl();
+        final String myOrderNo = url.substring(url.indexOf('=') + 1);
+
+        callFromPage(dialog, "payClose");
+        assertEquals("onPayFail:pay_cancel", game.await("onPay"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        GameHarness.loopUntil(() -> queries(myOrderNo) >= 2);
+        assertTrue(pending().containsKey(myOrderNo));
+        assertTrue(runLogs("sdk_pay_success").isEmpty());
+
+        game.server.markPaid(myOrderNo);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        GameHarness.loopUntil(() -> !runLogs("sdk_pay_success").isEmpty() && !pending().containsKey(myOrderNo));
+        assertEquals(myOrderNo, runLogs("sdk_pay_success").get(0).get("my_order_no"));
+        assertFalse(pending().containsKey(myOrderNo));
+    }
+
+    // 缺 role_name：onPayFail("支付参数为空")，不发下单请求
+    @Test
+    public void missingRoleNameFailsWithoutRequest() {
+        HashMap<String, String> order = order();
+        order.remove("role_name");
+        IFoxMsdk.getInstance().userPay(game.activity, order);
+        assertEquals("onPayFail:支付参数为空", game.await("onPay"));
+        assertTrue(game.server.requests("/sdk/order/create").isEmpty());
+    }
+
+    // 每个角色接口都带着自己的 action 到达替身的角色日志
+    @Test
+    public void roleCallsReachTheRoleLog() {
+        IFoxMsdk sdk = IFoxMsdk.getInstance();
+        sdk.roleCreate(role());
+        sdk.roleEnterGame(role());
+        sdk.roleLevelUp(role());
+        sdk.roleChangeName(role());
+        sdk.serverSelect(role());
+        GameHarness.loopUntil(() -> game.server.requests("/log/role").size() >= 5);
+        StringBuilder actions = new StringBuilder();
+        for (Map<String, String> r : game.server.requests("/log/role")) {
+            actions.append(r.get("action")).append(',');
+        }
+        assertEquals("roleCreate,enterGame,roleUplevel,changeName,serverSeclet,", actions.toString());
+    }
+
+    // sdk_debug=1：支付和角色接口先弹确认框；支付取消 → pay_cancel 不下单，角色确认后才上报
+    @Test
+    public void debugModeShowsConfirmationFirst() throws Exception {
+        MAppBean appBean = (MAppBean) field(IFoxMsdk.getInstance().delegate, "appBean");
+        appBean.setDebug(true);
+
+        IFoxMsdk.getInstance().userPay(game.activity, order());
+        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowDialog.getLatestDialog(), "torvato_alert_negative");
+        assertEquals("onPayFail:pay_cancel", game.await("onPay"));
+        assertTrue(game.server.requests("/sdk/order/create").isEmpty());
+
+        IFoxMsdk.getInstance().roleCreate(role());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) confirm.findViewById(id("torvato_alert_message"))).getText().toString().contains("roleCreate"));
+        assertTrue(game.server.requests("/log/role").isEmpty());
+        click(confirm, "torvato_alert_positive");
+        GameHarness.loopUntil(() -> !game.server.requests("/log/role").isEmpty());
+        assertEquals("roleCreate", game.server.requests("/log/role").get(0).get("action"));
+    }
+
+    /** 像登录那样：替身服务端注册得到 token，写入 GameInfo */
+    private void login() throws Exception {
+        JSONObject info = new JSONObject().put("uname", "payer01").put("password", PasswordCipher.encrypt("secret1"));
+        HttpURLConnection c = (HttpURLConnection) new URL(game.server.url("/sdk/reg/account")).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("uinfo=" + URLEncoder.encode(UinfoCipher.encrypt((android.content.Context) null, info.toString()), "UTF-8")).getBytes("UTF-8"));
+        }
+        JSONObject data = new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getJSONObject("data");
+        GameInfo.setUserName(game.activity, "payer01");
+        GameInfo.setUserToken(game.activity, data.getString("access_token"));
+    }
+
+    private static HashMap<String, String> order() {
+        HashMap<String, String> m = role();
+        m.put("money", "6");
+        m.put("order_no", "G" + System.nanoTime());
+        m.put("order_name", "60钻石");
+        m.put("order_ext", "ext");
+        return m;
+    }
+
+    private static HashMap<String, String> role() {
+        HashMap<String, String> m = new HashMap<>();
+        m.put("role_id", "r1");
+        m.put("role_name", "勇者");
+        m.put("role_level", "10");
+        m.put("server_id", "s1");
+        m.put("server_name", "一区");
+        m.put("role_createtime", "1700000000");
+        return m;
+    }
+
+    private PayWebDialog awaitPayDialog() {
+        GameHarness.loopUntil(() -> ShadowDialog.getLatestDialog() instanceof PayWebDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PayWebDialog);
+        return (PayWebDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** 页面脚本在 WebView 的 JS 线程上调用桥 */
+    private static void callFromPage(PayWebDialog dialog, String method) throws Exception {
+        final Object js = shadowOf(dialog.webView).getJavascriptInterface("bhWebUtils");
+        final java.lang.reflect.Method m = js.getClass().getMethod(method);
+        Thread t = new Thread(() -> {
+            try {
+                m.invoke(js);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        t.start();
+        t.join();
+    }
+
+    private int queries(String myOrderNo) {
+        int n = 0;
+        for (Map<String, String> r : game.server.requests("/sdk/order/query")) {
+            if (myOrderNo.equals(r.get("my_order_no"))) n++;
+        }
+        return n;
+    }
+
+    private List<Map<String, String>> runLogs(String action) {
+        List<Map<String, String>> list = game.server.requests("/log/run");
+        list.removeIf(r -> !action.equals(r.get("action")));
+        return list;
+    }
+
+    private Map<String, ?> pending() {
+        try {
+            String spName = (String) field(OrderQueryManager.getInstance(), "spName");
+            return game.activity.getSharedPreferences(spName, 0).getAll();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private int id(String name) {
+        return game.activity.getResources().getIdentifier(name, "id", game.activity.getPackageName());
+    }
+
+    private void click(Dialog d, String name) {
+        d.findViewById(id(name)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+}

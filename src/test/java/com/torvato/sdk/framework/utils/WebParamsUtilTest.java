@@ -1,0 +1,38 @@
+package com.torvato.sdk.framework.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.torvato.sdk.confuse.game.GameInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebParamsUtilTest {
+
+    // 服务端校验规则：非空参数按key排序拼成 k=v&，末尾接游戏key，取MD5小写
+    @Test
+    public void signUsesSortedNonEmptyParamsAndGameKey() {
+        Context context = RuntimeEnvironment.getApplication();
+        GameInfo.setGameKey(context, "gamekey123");
+
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("uname", "abc");
+        params.put("tm", "1700000000");
+        params.put("pid", "2");
+        params.put("gid", "1001");
+        params.put("mid", " 3 ");
+        params.put("role_id", "");
+
+        HashMap<String, String> signed = WebParamsUtil.signParams(context, params);
+
+        // md5("gid=1001&mid=3&pid=2&tm=1700000000&uname=abc&gamekey123")
+        assertEquals("2df4c9973ccb16a12b40651761c1fed1", signed.get("sign"));
+    }
+}

@@ -1,0 +1,180 @@
+package com.torvato.sdk.framework.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.torvato.sdk.GameHarness;
+import com.torvato.sdk.confuse.debug.WebLauncher;
+import com.torvato.sdk.confuse.game.GameInfo;
+import com.torvato.sdk.framework.interfaces.ResultCallback;
+import com.torvato.sdk.m.views.common.LoadingLineWithText;
+import com.torvato.sdk.msdk.activity.SdkCustomerServiceActivity;
+import com.torvato.sdk.ui.views.UpdateDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebTest {
+    private final List<String> results = new ArrayList<>();
+
+    // WebLauncher.openWebUrl：打开 s.core 的 SdkWebActivity，地址带上SDK参数；页面 enClose 关闭它
+    @Test
+    public void openWebUrlOpensWebActivityAndEnCloseClosesIt() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        GameInfo.setGameId(game, "1001");
+        GameInfo.setUserToken(game, "tok1");
+        WebLauncher.openWebUrl(game, "http://127.0.0.1:1/page/notice");
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(com.torvato.sdk.s.core.activity.SdkWebActivity.class.getName(), intent.getComponent().getClassName());
+        String url = intent.getStringExtra("url");
+        assertTrue(url, url.startsWith("http://127.0.0.1:1/page/notice?") && url.contains("bhGid=1001") && url.contains("access_token=tok1"));
+
+        Activity web = Robolectric.buildActivity(com.torvato.sdk.s.core.activity.SdkWebActivity.class, intent).setup().get();
+        SdkWebDialog dialog = (SdkWebDialog) ShadowDialog.getLatestDialog();
+        idle(200);
+        assertEquals(url, shadowOf(dialog.getWebView()).getLastLoadedUrl());
+        callFromPage(dialog.getWebView(), "enClose");
+        idle(100);
+        assertFalse(dialog.isShowing());
+        assertTrue(web.isFinishing());
+    }
+
+    // SdkWebManager.showSdkWebDialog：显示网页弹窗，关闭时回调 ResultCallback；空地址被拒绝并给出原因
+    @Test
+    public void sdkWebDialogCallsResultCallbackOnDismissAndRefusesEmptyUrl() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkWebManager.showSdkWebDialog(game, "", true, true, recorder());
+        assertEquals("onFail:地址为空", results.get(0));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        SdkWebManager.showSdkWebDialog(game, "http://127.0.0.1:1/page/agreement", true, true, recorder());
+        SdkWebDialog dialog = (SdkWebDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        idle(200);
+        assertTrue(shadowOf(dialog.getWebView()).getLastLoadedUrl().startsWith("http://127.0.0.1:1/page/agreement?"));
+        assertEquals(1, results.size());
+        callFromPage(dialog.getWebView(), "enClose");
+        idle(100);
+        assertFalse(dialog.isShowing());
+        assertEquals("onSuccess", results.get(1));
+    }
+
+    // 客服页：打开自己的地址，点关闭按钮关闭
+    @Test
+    public void customerServiceOpensUrlAndClosesOnCloseButton() {
+        Intent intent = new Intent().putExtra("url", "http://127.0.0.1:1/page/service");
+        SdkCustomerServiceActivity activity = Robolectric.buildActivity(SdkCustomerServiceActivity.class, intent).setup().get();
+        idle(200);
+        WebView webView = findWebView(activity);
+        assertEquals("http://127.0.0.1:1/page/service", shadowOf(webView).getLastLoadedUrl());
+        activity.findViewById(id(activity, "torvato_customer_close")).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    // 可选更新：初始化仍完成，更新弹窗从替身下载更新包、报告进度，并提示安装
+    @Test
+    public void optionalUpdateDownloadsFromTheServerAndOffersInstall() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        GameHarness harness = new GameHarness();
+        try {
+            byte[] apk = new byte[64 * 1024];
+            harness.server.setUpdate(false, "新版本", apk);
+            harness.init();
+            assertEquals("onInitSuccess", harness.await("onInit"));
+            UpdateDialog update = null;
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof UpdateDialog) update = (UpdateDialog) d;
+            }
+            assertTrue(update != null && update.isShowing());
+            update.findViewById(id(update.getContext(), "update_start")).performClick();
+            final LoadingLineWithText progress = (LoadingLineWithText) update.findViewById(id(update.getContext(), "update_progress"));
+            final UpdateDialog shown = update;
+            GameHarness.loopUntil(() -> !shown.isShowing());
+            assertEquals("100%", progress.getText());
+            assertEquals(1, harness.server.requests("/file/update.apk").size());
+
+            Dialog install = ShadowDialog.getLatestDialog();
+            install.findViewById(id(install.getContext(), "torvato_alert_positive")).performClick();
+            Intent intent = shadowOf(harness.activity).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", intent.getType());
+            assertEquals("content://com.torvato.sdk.TorvatoFileProvider/download/updateapk.apk", intent.getData().toString());
+        } finally {
+            harness.stop();
+        }
+    }
+
+    // 强制更新：更新弹窗显示，初始化不完成
+    @Test
+    public void forcedUpdateKeepsInitFromCompleting() {
+        GameHarness harness = new GameHarness();
+        try {
+            harness.server.setUpdate(true, "必须更新", new byte[16]);
+            harness.init();
+            GameHarness.loopUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            idle(3000);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            assertFalse(harness.results.contains("onInitSuccess"));
+        } finally {
+            harness.stop();
+        }
+    }
+
+    private ResultCallback recorder() {
+        return new ResultCallback() {
+            public void onSuccess() {
+                results.add("onSuccess");
+            }
+
+            public void onFail(String msg) {
+                results.add("onFail:" + msg);
+            }
+        };
+    }
+
+    /** 页面脚本在 WebView 的 JS 线程上调用桥 */
+    private static void callFromPage(WebView webView, String method) throws Exception {
+        final Object js = shadowOf(webView).getJavascriptInterface("bhWebUtils");
+        final java.lang.reflect.Method m = js.getClass().getMethod(method);
+        Thread t = new Thread(() -> {
+            try {
+                m.invoke(js);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        t.start();
+        t.join();
+    }
+
+    private static WebView findWebView(Activity activity) {
+        android.view.ViewGroup rl = (android.view.ViewGroup) activity.findViewById(id(activity, "torvato_customer_rl"));
+        return (WebView) rl.getChildAt(0);
+    }
+
+    private static int id(android.content.Context c, String name) {
+        return c.getResources().getIdentifier(name, "id", c.getPackageName());
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the ByteDance AppLog SDK's OAID observer type.
+package com.bytedance.applog;
+
+public interface IOaidObserver {
+
+    void onOaidLoaded(Oaid oaid);
+
+    class Oaid {
+        public final String id;
+
+        public Oaid(String id) {
+            this.id = id;
+        }
+    }
+}
