@@ -5,18 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.torvato.sdk.confuse.crypto.UinfoCipher;
+import com.torvato.sdk.confuse.debug.PasswordCipher;
 import com.torvato.sdk.core.http.ServerUrls;
 import com.torvato.sdk.m.IFoxMsdk;
 import com.torvato.sdk.m.IFoxMsdkCallback;
 import com.torvato.stub.server.StubServer;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +93,34 @@ public class GameHarness implements IFoxMsdkCallback {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** 游戏登录：在替身服务端注册帐号，再 userLogin 并在帐号页输入帐号密码，返回 onLoginSuccess 的 Bundle */
+    public Bundle login(String name, String pwd) throws Exception {
+        JSONObject info = new JSONObject().put("uname", name).put("password", PasswordCipher.encrypt(pwd));
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url("/sdk/reg/account")).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("uinfo=" + URLEncoder.encode(UinfoCipher.encrypt((Context) null, info.toString()), "UTF-8")).getBytes("UTF-8"));
+        c.getInputStream().close();
+        IFoxMsdk.getInstance().userLogin(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog, "login_user_account");
+        ((EditText) dialog.findViewById(id("login_account_name_input"))).setText(name);
+        ((EditText) dialog.findViewById(id("login_account_pwd_input"))).setText(pwd);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // 避开快速点击
+        click(dialog, "login_account_entergame");
+        await("onLoginSuccess");
+        return lastBundle;
+    }
+
+    public int id(String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    public static void click(Dialog dialog, String name) {
+        dialog.findViewById(dialog.getContext().getResources().getIdentifier(name, "id", dialog.getContext().getPackageName())).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public void stop() {

@@ -1,5 +1,6 @@
 package com.torvato.example;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -54,6 +55,7 @@ public class RunExample {
             });
             Dialog dialog = ShadowDialog.getLatestDialog();
             GameActivity.print("showing: " + (dialog == null || !dialog.isShowing() ? "nothing" : dialog.getClass().getName()));
+            assertTrue("the login dialog did not open", dialog != null && dialog.isShowing());
         } finally {
             server.stop();
         }

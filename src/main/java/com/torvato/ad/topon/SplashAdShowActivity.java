@@ -71,7 +71,7 @@ public class SplashAdShowActivity extends FragmentActivity {
         String appId = conf.optString("splash_app_id");
         String codeId = conf.optString("splash_code_id");
         String appKey = conf.optString("splash_app_key");
-        String unitId = conf.optString("splash_unit_id ");
+        String unitId = conf.optString("splash_unit_id");
         String resId = conf.optString("splash_res_id");
         ATMediationRequestInfo requestInfo;
         if ("Mintegral".equalsIgnoreCase(splashType)) {

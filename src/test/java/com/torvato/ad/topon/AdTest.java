@@ -2,14 +2,14 @@ package com.torvato.ad.topon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.torvato.open.interfaces.AdCallback;
 import com.torvato.open.utils.OUtils;
@@ -147,8 +147,9 @@ public class AdTest {
         assertEquals("无效scenes = nope", unknown.list.get(0).optString("msg"));
     }
 
-    /** 横幅和原生：加载交出视图，游戏放上界面后展示，关闭回 98，销毁回 11 */
-    private void viewAdAnswers(Got got, String method, String destroy, String scenes) throws Exception {
+    /** 横幅和原生：加载交出视图，游戏放上界面后展示，关闭回 98 */
+    private ViewGroup viewAdLoadsShowsCloses(String method, String scenes) throws Exception {
+        Got got = new Got();
         IFoxMsdk.class.getMethod(method, Activity.class, JSONObject.class, AdCallback.class)
                 .invoke(IFoxMsdk.getInstance(), activity, scenes(scenes), got);
         ViewGroup adView = (ViewGroup) got.await(1).opt("ad_view");
@@ -156,25 +157,32 @@ public class AdTest {
         got.await(4);
         adView.getChildAt(1).performClick();
         assertEquals(adView, got.await(98).opt("ad_view"));
+        return adView;
+    }
+
+    private void destroyAnswers11(String method, String scenes) throws Exception {
         Got destroyed = new Got();
-        IFoxMsdk.class.getMethod(destroy, Activity.class, JSONObject.class, AdCallback.class)
+        IFoxMsdk.class.getMethod(method, Activity.class, JSONObject.class, AdCallback.class)
                 .invoke(IFoxMsdk.getInstance(), activity, scenes(scenes), destroyed);
         assertEquals(Arrays.asList(11), destroyed.codes());
     }
 
     @Test
     public void bannerLoadsShowsClosesAndDestroys() throws Exception {
-        viewAdAnswers(new Got(), "loadBannerAd", "destroyBannerAd", "banner");
+        viewAdLoadsShowsCloses("loadBannerAd", "banner");
+        destroyAnswers11("destroyBannerAd", "banner");
         assertTracked("tgonload", "tgexposure");
     }
 
     @Test
     public void nativeRendersShowsIsClickedClosesAndDestroys() throws Exception {
-        Got got = new Got();
-        viewAdAnswers(got, "loadNativeAd", "destroyNativeAd", "native");
-        View item = ((ViewGroup) got.await(1).opt("ad_view")).getChildAt(0);
-        assertNotNull(item.findViewById(OUtils.getResourcesID(activity, "native_ad_title", "id")));
-        assertTracked("tgonload", "tgexposure");
+        ViewGroup adView = viewAdLoadsShowsCloses("loadNativeAd", "native");
+        TextView title = adView.findViewById(OUtils.getResourcesID(activity, "native_ad_title", "id"));
+        assertEquals("AnyThink Ad", title.getText().toString());
+        adView.performClick();
+        destroyAnswers11("destroyNativeAd", "native");
+        assertEquals(0, adView.getChildCount());
+        assertTracked("tgonload", "tgexposure", "tgclick");
     }
 
     @Test
@@ -199,8 +207,9 @@ public class AdTest {
         AdManager.adsByScene.put("S1", AdManager.adsByScene.get("reward"));
         AdManager.adsByScene.put("S2", AdManager.adsByScene.get("interstitial"));
         AdManager.adsByScene.put("S4", AdManager.adsByScene.get("splash"));
+        Dialog initSplash = ShadowDialog.getLatestDialog();
         new InteractionAd().loadAD();
-        GameHarness.loopUntil(() -> ShadowDialog.getLatestDialog() != null);
+        GameHarness.loopUntil(() -> ShadowDialog.getLatestDialog() != initSplash);
         fullScreenAd().getChildAt(1).performClick();
 
         new SplashAD().Show();

@@ -1,12 +1,14 @@
 package com.torvato.sdk.confuse.facade;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.torvato.sdk.confuse.account.AccountApi;
 import com.torvato.sdk.confuse.account.LoginResultHandler;
+import com.torvato.sdk.confuse.floatmenu.FloatBall;
 import com.torvato.sdk.confuse.flow.SdkManager;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
@@ -98,6 +100,10 @@ public class SdkFacade implements SdkInterface {
 
     public void destroy() {
         this.controller.showConfirmDialog(this.context);
+    }
+
+    public void destroy(Context context) {
+        FloatBall.getInstance((Activity) context).destroy();
     }
 
     public void showFloat(Context context) {

@@ -238,6 +238,19 @@ public class FloatBall {
         }
     }
 
+    // 销毁悬浮窗：移出窗口，下次重新创建
+    public synchronized void destroy() {
+        try {
+            hide();
+            if (this.windowManager != null && this.floatView != null) {
+                this.windowManager.removeViewImmediate(this.floatView);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        instance = null;
+    }
+
     final void moveTo(float f, float f2) {
         if (!(this.windowManager == null || this.floatView == null || this.layoutParams == null)) {
             if (f < 0.0f) {

@@ -38,7 +38,7 @@ public class IFoxPlatform extends PlatformCore {
     public void onDestroy() {
         super.onDestroy();
         sendLog("平台销毁悬浮窗服务");
-        sdk.destroy();
+        sdk.destroy(appContext);
     }
 
     @Override

@@ -7,7 +7,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -119,7 +120,11 @@ public class UpdateDialog extends Dialog {
         int iconId = CommonUtil.getResourcesID("update_icon", "id", this.context);
         int nameId = CommonUtil.getResourcesID("update_name", "id", this.context);
         this.remoteViews = new RemoteViews(this.context.getPackageName(), layoutId);
-        Bitmap appIcon = ((BitmapDrawable)CommonUtil.getAppIcon(this.context)).getBitmap();
+        // 应用图标可能不是BitmapDrawable（如自适应图标），画到位图上
+        Drawable icon = CommonUtil.getAppIcon(this.context);
+        Bitmap appIcon = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()), Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, appIcon.getWidth(), appIcon.getHeight());
+        icon.draw(new Canvas(appIcon));
         this.remoteViews.setImageViewBitmap(iconId, appIcon);
         this.remoteViews.setTextViewText(nameId, CommonUtil.getAppName(this.context));
         this.notification.contentView = this.remoteViews;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.torvato.sdk.GameHarness;
 import com.torvato.sdk.app.login.LoginDialog;
 import com.torvato.sdk.confuse.floatmenu.FloatBall;
 import com.torvato.sdk.m.IFoxMsdk;
+import com.torvato.sdk.msdk.controller.MsdkCore;
 import com.torvato.sdk.wx.WxUtils;
 
 import org.junit.After;
@@ -110,21 +112,38 @@ public class AccountJobsTest {
         game.await("onExitGameSuccess");
     }
 
-    // 登录后悬浮球在窗口里，onPause 隐藏，onResume 再显示
+    // 登录后悬浮球在窗口里，onPause 隐藏，onResume 再显示，onDestroy 移出窗口
     @Test
     public void floatBallFollowsLoginAndLifecycle() {
         IFoxMsdk.getInstance().userLogin(game.activity);
         weChatLogin("onLoginSuccess");
-        final View[] ball = new View[1];
-        GameHarness.loopUntil(() -> (ball[0] = floatBall()) != null && ball[0].getVisibility() == View.VISIBLE);
-        assertNotNull(ball[0]);
+        GameHarness.loopUntil(() -> floatBall() != null && floatBall().getVisibility() == View.VISIBLE);
+        View ball = floatBall();
+        assertTrue(ball != null && ball.getVisibility() == View.VISIBLE);
 
         IFoxMsdk.getInstance().onPause();
         idle();
-        assertEquals(View.GONE, ball[0].getVisibility());
+        assertEquals(View.GONE, ball.getVisibility());
         IFoxMsdk.getInstance().onResume();
         idle();
-        assertEquals(View.VISIBLE, ball[0].getVisibility());
+        assertEquals(View.VISIBLE, ball.getVisibility());
+        IFoxMsdk.getInstance().onDestroy();
+        idle();
+        assertNull(floatBall());
+    }
+
+    // 游戏配置 loginType=2（微信优先）：登录框直接打开微信页，没有返回
+    @Test
+    public void weChatFirstModeOpensWeChatPage() {
+        MsdkCore.defaultMode = 2;
+        try {
+            IFoxMsdk.getInstance().userLogin(game.activity);
+            Dialog dialog = loginDialog();
+            assertNull(dialog.findViewById(id("login_user_wx")));
+            assertEquals(View.GONE, dialog.findViewById(id("login_wx_back")).getVisibility());
+        } finally {
+            MsdkCore.defaultMode = 1;
+        }
     }
 
     /** 在弹出的登录框里走微信登录，等游戏收到 expected 并返回它的 Bundle */

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 
 import com.torvato.sdk.GameHarness;
 import com.torvato.sdk.confuse.account.AccountStore;
+import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.m.IFoxMsdk;
 
 import org.junit.After;
@@ -59,13 +60,14 @@ public class LoginTest {
         ui.type("login_account_pwd_input", "secret1");
         ui.click("login_account_entergame");
         game.await("onLoginSuccess");
-        assertEquals("tester01", game.lastBundle.getString("uname"));
-        assertFalse(game.lastBundle.getString("token").isEmpty());
+        assertEquals("tester01", GameInfo.getUserName(game.activity));
+        String token = game.lastBundle.getString("token");
+        assertFalse(token.isEmpty());
         assertFalse(dialog.isShowing());
 
         IFoxMsdk.getInstance().userLogin(game.activity);
         game.await("onLoginSuccess");
-        assertEquals("tester01", game.lastBundle.getString("uname"));
+        assertFalse(token.equals(game.lastBundle.getString("token")));
         assertEquals(1, game.server.requests("/sdk/login/token").size());
     }
 

@@ -30,6 +30,7 @@ import java.time.Duration;
  */
 class LoginViews {
     final Activity activity;
+    private long lastClick;
 
     LoginViews(Activity activity) {
         this.activity = activity;
@@ -61,9 +62,15 @@ class LoginViews {
         return v;
     }
 
-    /** 点击前让时钟走过 1 秒，页面的防连点不拦 */
+    /** 页面的防连点：两次点击之间，主线程时钟和真实时间都至少隔 1 秒 */
     void click(String name) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001));
+        try {
+            Thread.sleep(Math.max(0, lastClick + 1001 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        lastClick = System.currentTimeMillis();
         view(name).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

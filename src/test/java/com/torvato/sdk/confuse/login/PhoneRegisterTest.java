@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.torvato.sdk.GameHarness;
+import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.m.IFoxMsdk;
 
 import org.junit.After;
@@ -75,7 +76,7 @@ public class PhoneRegisterTest {
         ui.type("login_account_pwd_input", "secret9");
         ui.click("login_account_entergame");
         game.await("onUserSwitchSuccess");
-        assertEquals("newuser01", game.lastBundle.getString("uname"));
+        assertEquals("newuser01", GameInfo.getUserName(game.activity));
     }
 
     // 手机号加验证码注册：登录且 is_reg 为真
@@ -116,7 +117,7 @@ public class PhoneRegisterTest {
         ui.type("login_account_pwd_input", "newpass1");
         ui.click("login_account_entergame");
         game.await("onLoginSuccess");
-        assertEquals("13800000003", game.lastBundle.getString("uname"));
+        assertEquals("13800000003", GameInfo.getUserName(game.activity));
     }
 
     // 空手机号、过短的密码、缺验证码：提示，不发请求

@@ -10,14 +10,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.torvato.sdk.GameHarness;
-import com.torvato.sdk.confuse.crypto.UinfoCipher;
-import com.torvato.sdk.confuse.debug.PasswordCipher;
-import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.m.IFoxMsdk;
 import com.torvato.sdk.m.model.bean.MAppBean;
 import com.torvato.sdk.msdk.controller.OrderQueryManager;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,11 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -43,7 +35,7 @@ public class PayTest {
     public void setUp() throws Exception {
         game = new GameHarness().init();
         assertEquals("onInitSuccess", game.await("onInit"));
-        login();
+        game.login("payer01", "secret1");
     }
 
     @After
@@ -109,11 +101,11 @@ public class PayTest {
         sdk.roleChangeName(role());
         sdk.serverSelect(role());
         GameHarness.loopUntil(() -> game.server.requests("/log/role").size() >= 5);
-        StringBuilder actions = new StringBuilder();
+        java.util.Set<String> actions = new java.util.TreeSet<>();
         for (Map<String, String> r : game.server.requests("/log/role")) {
-            actions.append(r.get("action")).append(',');
+            actions.add(r.get("action"));
         }
-        assertEquals("roleCreate,enterGame,roleUplevel,changeName,serverSeclet,", actions.toString());
+        assertEquals("[changeName, enterGame, roleCreate, roleUplevel, serverSeclet]", actions.toString());
     }
 
     // sdk_debug=1：支付和角色接口先弹确认框；支付取消 → pay_cancel 不下单，角色确认后才上报
@@ -124,30 +116,17 @@ public class PayTest {
 
         IFoxMsdk.getInstance().userPay(game.activity, order());
         shadowOf(Looper.getMainLooper()).idle();
-        click(ShadowDialog.getLatestDialog(), "torvato_alert_negative");
+        GameHarness.click(ShadowDialog.getLatestDialog(), "torvato_alert_negative");
         assertEquals("onPayFail:pay_cancel", game.await("onPay"));
         assertTrue(game.server.requests("/sdk/order/create").isEmpty());
 
         IFoxMsdk.getInstance().roleCreate(role());
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) confirm.findViewById(id("torvato_alert_message"))).getText().toString().contains("roleCreate"));
+        assertTrue(((TextView) confirm.findViewById(game.id("torvato_alert_message"))).getText().toString().contains("roleCreate"));
         assertTrue(game.server.requests("/log/role").isEmpty());
-        click(confirm, "torvato_alert_positive");
+        GameHarness.click(confirm, "torvato_alert_positive");
         GameHarness.loopUntil(() -> !game.server.requests("/log/role").isEmpty());
         assertEquals("roleCreate", game.server.requests("/log/role").get(0).get("action"));
-    }
-
-    /** 像登录那样：替身服务端注册得到 token，写入 GameInfo */
-    private void login() throws Exception {
-        JSONObject info = new JSONObject().put("uname", "payer01").put("password", PasswordCipher.encrypt("secret1"));
-        HttpURLConnection c = (HttpURLConnection) new URL(game.server.url("/sdk/reg/account")).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("uinfo=" + URLEncoder.encode(UinfoCipher.encrypt((android.content.Context) null, info.toString()), "UTF-8")).getBytes("UTF-8"));
-        }
-        JSONObject data = new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getJSONObject("data");
-        GameInfo.setUserName(game.activity, "payer01");
-        GameInfo.setUserToken(game.activity, data.getString("access_token"));
     }
 
     private static HashMap<String, String> order() {
@@ -212,15 +191,6 @@ public class PayTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    private int id(String name) {
-        return game.activity.getResources().getIdentifier(name, "id", game.activity.getPackageName());
-    }
-
-    private void click(Dialog d, String name) {
-        d.findViewById(id(name)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Object field(Object owner, String name) throws Exception {

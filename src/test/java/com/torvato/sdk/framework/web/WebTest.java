@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -25,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -94,6 +99,9 @@ public class WebTest {
     @Test
     public void optionalUpdateDownloadsFromTheServerAndOffersInstall() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         GameHarness harness = new GameHarness();
         try {
             byte[] apk = new byte[64 * 1024];
@@ -109,6 +117,7 @@ public class WebTest {
             final LoadingLineWithText progress = (LoadingLineWithText) update.findViewById(id(update.getContext(), "update_progress"));
             final UpdateDialog shown = update;
             GameHarness.loopUntil(() -> !shown.isShowing());
+            assertFalse(shown.isShowing());
             assertEquals("100%", progress.getText());
             assertEquals(1, harness.server.requests("/file/update.apk").size());
 

@@ -13,7 +13,6 @@ import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.m.model.bean.MAppBean;
 import com.torvato.sdk.m.model.bean.MsdkBean;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,21 +20,26 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameIniLoaderTest {
-    private File assetsDir;
+    private final Map<String, String> iniFiles = new HashMap<String, String>();
 
-    @Before
-    public void setUp() throws Exception {
-        assetsDir = Files.createTempDirectory("ini").toFile();
-    }
-
-    // 游戏的 assets：只含测试写入的 ini 文件
+    // 游戏的 assets：只含测试写入的 ini 文件（打成 apk 包加载）
     private Context gameContext() throws Exception {
+        File apk = File.createTempFile("game", ".apk");
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
+        for (Map.Entry<String, String> file : iniFiles.entrySet()) {
+            zip.putNextEntry(new ZipEntry("assets/" + file.getKey()));
+            zip.write(file.getValue().getBytes("UTF-8"));
+        }
+        zip.close();
         AssetManager assets = AssetManager.class.getConstructor().newInstance();
-        AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, assetsDir.getAbsolutePath());
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getAbsolutePath());
         final AssetManager gameAssets = assets;
         return new ContextWrapper(RuntimeEnvironment.getApplication()) {
             @Override
@@ -45,15 +49,9 @@ public class GameIniLoaderTest {
         };
     }
 
-    private void writeAsset(String name, String text) throws Exception {
-        FileOutputStream out = new FileOutputStream(new File(assetsDir, name));
-        out.write(text.getBytes("UTF-8"));
-        out.close();
-    }
-
     @Test
     public void gameIniSetsGameIds() throws Exception {
-        writeAsset("torvatoGame.ini", "gid=1001\npid=2\nmid=3\np_mid=4\nsdkversion=3.1.7\nsdk_debug=1\n");
+        iniFiles.put("torvatoGame.ini", "gid=1001\npid=2\nmid=3\np_mid=4\nsdkversion=3.1.7\nsdk_debug=1\n");
         Context context = gameContext();
 
         MAppBean bean = GameIniLoader.loadAppConfig(context);
@@ -70,7 +68,7 @@ public class GameIniLoaderTest {
         assertNull(GameIniLoader.loadAppConfig(context));
         assertEquals(102, MsdkIniLoader.loadMsdkBean(context).getSdk());
 
-        writeAsset("torvatoMsdk.ini", "sdk=105\nshowSplash=0\ngameName=测试游戏\nmAppId="
+        iniFiles.put("torvatoMsdk.ini", "sdk=105\nshowSplash=0\ngameName=测试游戏\nmAppId="
                 + UinfoCipher.encrypt("app123", "torvato.com") + "\n");
         MsdkBean bean = MsdkIniLoader.loadMsdkBean(gameContext());
 
