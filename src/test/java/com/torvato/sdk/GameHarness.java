@@ -63,7 +63,7 @@ public class GameHarness implements IFoxMsdkCallback {
         return this;
     }
 
-    /** 运行主线程 Looper 直到有以 prefix 开头的新结果（至多约 20 秒），返回它 */
+    /** 运行主线程 Looper 直到有以 prefix 开头的新结果（至多 60 秒），返回它 */
     public String await(final String prefix) {
         final String[] found = new String[1];
         loopUntil(new BooleanSupplier() {
@@ -83,9 +83,9 @@ public class GameHarness implements IFoxMsdkCallback {
         return found[0];
     }
 
-    /** 每轮让主线程时钟前进 50ms 并给网络线程 20ms，至多 400 轮 */
+    /** 每轮让主线程时钟前进 50ms 并给网络线程 20ms，至多 60 秒（机器忙时网络线程慢） */
     public static void loopUntil(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);

@@ -36,6 +36,7 @@ public class PayTest {
         game = new GameHarness().init();
         assertEquals("onInitSuccess", game.await("onInit"));
         game.login("payer01", "secret1");
+        Thread.sleep(600); // 避开快速点击：userLogin 之后 500ms 内的 userPay 被忽略
     }
 
     @After
