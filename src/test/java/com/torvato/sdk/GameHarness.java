@@ -1,5 +1,6 @@
 package com.torvato.sdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,11 +98,7 @@ public class GameHarness implements IFoxMsdkCallback {
 
     /** 游戏登录：在替身服务端注册帐号，再 userLogin 并在帐号页输入帐号密码，返回 onLoginSuccess 的 Bundle */
     public Bundle login(String name, String pwd) throws Exception {
-        JSONObject info = new JSONObject().put("uname", name).put("password", PasswordCipher.encrypt(pwd));
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url("/sdk/reg/account")).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("uinfo=" + URLEncoder.encode(UinfoCipher.encrypt((Context) null, info.toString()), "UTF-8")).getBytes("UTF-8"));
-        c.getInputStream().close();
+        register(server, name, pwd);
         IFoxMsdk.getInstance().userLogin(activity);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -112,6 +109,19 @@ public class GameHarness implements IFoxMsdkCallback {
         click(dialog, "login_account_entergame");
         await("onLoginSuccess");
         return lastBundle;
+    }
+
+    /** 在替身服务端直接注册一个帐号（测试的前提，不经过 SDK） */
+    public static void register(StubServer server, String name, String password) throws Exception {
+        JSONObject info = new JSONObject().put("uname", name).put("password", PasswordCipher.encrypt(password));
+        post(server, "/sdk/reg/account", "uinfo=" + URLEncoder.encode(UinfoCipher.encrypt((Context) null, info.toString()), "UTF-8"));
+    }
+
+    public static void post(StubServer server, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url(path)).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes("UTF-8"));
+        assertEquals(200, new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getInt("code"));
     }
 
     public int id(String name) {

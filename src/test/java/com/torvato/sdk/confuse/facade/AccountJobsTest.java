@@ -80,20 +80,22 @@ public class AccountJobsTest {
 
     // 切换帐号：弹出登录框，第二个帐号登录后游戏收到 onUserSwitchSuccess
     @Test
-    public void userSwitchLogsInAnotherAccount() {
+    public void userSwitchLogsInAnotherAccount() throws Exception {
         IFoxMsdk.getInstance().userLogin(game.activity);
         String first = weChatLogin("onLoginSuccess").getString("nickname");
+        Thread.sleep(600); // 避开快速点击
         IFoxMsdk.getInstance().userSwitch(game.activity);
         assertNotEquals(first, weChatLogin("onUserSwitchSuccess").getString("nickname"));
     }
 
     // 注销：游戏收到 onLogoutSuccess；再次登录弹出登录框（不用保存的 token 自动登录），结果是登录
     @Test
-    public void logoutThenLoginAsksAgain() {
+    public void logoutThenLoginAsksAgain() throws Exception {
         IFoxMsdk.getInstance().userLogin(game.activity);
         weChatLogin("onLoginSuccess");
         IFoxMsdk.getInstance().userLogout(game.activity);
         game.await("onLogoutSuccess");
+        Thread.sleep(600); // 避开快速点击：500ms 内重复的 userLogin 被忽略
         IFoxMsdk.getInstance().userLogin(game.activity);
         weChatLogin("onLoginSuccess");
         assertTrue(game.server.requests("/sdk/login/token").isEmpty());

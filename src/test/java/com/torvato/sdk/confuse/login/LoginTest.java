@@ -49,7 +49,7 @@ public class LoginTest {
     // 密码错误：提示服务器的消息，登录框不关；正确密码：游戏收到token；再次登录用token自动登录
     @Test
     public void accountLoginThenTokenLogin() throws Exception {
-        LoginViews.register(game.server, "tester01", "secret1");
+        GameHarness.register(game.server, "tester01", "secret1");
         IFoxMsdk.getInstance().userLogin(game.activity);
         loginByAccount("tester01", "wrong99");
         GameHarness.loopUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -74,7 +74,7 @@ public class LoginTest {
     // 登录过的帐号出现在帐号列表里，可以删除
     @Test
     public void savedAccountListedAndDeletable() throws Exception {
-        LoginViews.register(game.server, "tester02", "secret2");
+        GameHarness.register(game.server, "tester02", "secret2");
         IFoxMsdk.getInstance().userSwitch(game.activity);
         loginByAccount("tester02", "secret2");
         game.await("onUserSwitchSuccess");

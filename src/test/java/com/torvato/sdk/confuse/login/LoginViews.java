@@ -1,6 +1,5 @@
 package com.torvato.sdk.confuse.login;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.torvato.sdk.GameHarness;
 import com.torvato.sdk.app.login.LoginDialog;
 import com.torvato.sdk.confuse.crypto.UinfoCipher;
 import com.torvato.sdk.confuse.debug.PasswordCipher;
@@ -19,9 +19,6 @@ import com.torvato.stub.server.StubServer;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 
@@ -83,26 +80,11 @@ class LoginViews {
         return ((TextView) view(name)).getText().toString();
     }
 
-    /** 在替身服务端直接注册一个帐号（测试的前提，不经过 SDK） */
-    static void register(StubServer server, String name, String password) throws Exception {
-        JSONObject info = new JSONObject().put("uname", name).put("password", PasswordCipher.encrypt(password));
-        post(server, "/sdk/reg/account", "uinfo=" + URLEncoder.encode(UinfoCipher.encrypt((Context) null, info.toString()), "UTF-8"));
-    }
-
     /** 在替身服务端直接注册一个手机帐号（发验证码、用它注册） */
     static void registerPhone(StubServer server, String phone, String password) throws Exception {
-        post(server, "/sdk/code/mobile", "type=reg&mobile=" + phone);
+        GameHarness.post(server, "/sdk/code/mobile", "type=reg&mobile=" + phone);
         JSONObject info = new JSONObject().put("mobile", phone).put("password", PasswordCipher.encrypt(password));
-        post(server, "/sdk/reg/mobile", "code=" + server.lastSmsCode(phone)
+        GameHarness.post(server, "/sdk/reg/mobile", "code=" + server.lastSmsCode(phone)
                 + "&uinfo=" + URLEncoder.encode(UinfoCipher.encrypt((Context) null, info.toString()), "UTF-8"));
-    }
-
-    private static void post(StubServer server, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url(path)).openConnection();
-        c.setDoOutput(true);
-        OutputStream out = c.getOutputStream();
-        out.write(body.getBytes("UTF-8"));
-        out.close();
-        assertEquals(200, new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getInt("code"));
     }
 }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.bytedance.applog.AppLog;
 import com.torvato.sdk.GameHarness;
 import com.torvato.sdk.m.IFoxMsdk;
 import com.torvato.sdk.m.model.bean.MAppBean;
@@ -57,6 +58,8 @@ public class PayTest {
         assertEquals("onPaySuccess", game.await("onPay"));
         assertEquals(myOrderNo, game.lastBundle.getString("order_no_m"));
         assertFalse(dialog.isShowing());
+        // 支付结果也到头条统计，带订单号和金额
+        assertTrue(AppLog.events.toString(), AppLog.events.contains("purchase 购买道具 60钻石 " + myOrderNo + " 1 0 ¥ true 6"));
     }
 
     // 取消支付页 → onPayFail；订单留作待查，轮询时替身回答未支付，标记已支付后下一次轮询上报 sdk_pay_success 并移除
