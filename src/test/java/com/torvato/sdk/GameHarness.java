@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.torvato.sdk.confuse.crypto.UinfoCipher;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -122,6 +124,21 @@ public class GameHarness implements IFoxMsdkCallback {
         c.setDoOutput(true);
         c.getOutputStream().write(body.getBytes("UTF-8"));
         assertEquals(200, new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getInt("code"));
+    }
+
+    /** 页面脚本在 WebView 的 JS 线程上调用桥 bhWebUtils */
+    public static void callFromPage(WebView webView, String method) throws Exception {
+        final Object js = shadowOf(webView).getJavascriptInterface("bhWebUtils");
+        final Method m = js.getClass().getMethod(method);
+        Thread t = new Thread(() -> {
+            try {
+                m.invoke(js);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        t.start();
+        t.join();
     }
 
     public int id(String name) {

@@ -22,7 +22,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.torvato.open.permission.FileProvider;
+import com.torvato.sdk.msdk.controller.UpdateUtil;
 
 import org.json.JSONObject;
 
@@ -233,20 +233,7 @@ public class CommonUtil {
 
     // 安装apk（7.0以上通过FileProvider授权）
     public static void installApp(Context context, String path) {
-        try {
-            File apkFile = new File(path);
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Uri uri = Uri.fromFile(apkFile);
-            if (Build.VERSION.SDK_INT >= 24) {
-                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".TorvatoFileProvider", apkFile);
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            }
-            intent.setDataAndType(uri, "application/vnd.android.package-archive");
-            context.startActivity(intent);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        UpdateUtil.installApk(context, new File(path));
     }
 
     public static boolean isInstallApp(Context context, String packageName) {

@@ -54,7 +54,7 @@ public class PayTest {
         assertTrue(url, url.startsWith(game.server.url("/pay?my_order_no=")));
         String myOrderNo = url.substring(url.indexOf('=') + 1);
 
-        callFromPage(dialog, "paySuccess");
+        GameHarness.callFromPage(dialog.webView, "paySuccess");
         assertEquals("onPaySuccess", game.await("onPay"));
         assertEquals(myOrderNo, game.lastBundle.getString("order_no_m"));
         assertFalse(dialog.isShowing());
@@ -70,7 +70,7 @@ public class PayTest {
         String url = shadowOf(dialog.webView).getLastLoadedUrl();
         final String myOrderNo = url.substring(url.indexOf('=') + 1);
 
-        callFromPage(dialog, "payClose");
+        GameHarness.callFromPage(dialog.webView, "payClose");
         assertEquals("onPayFail:pay_cancel", game.await("onPay"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
@@ -157,21 +157,6 @@ public class PayTest {
         GameHarness.loopUntil(() -> ShadowDialog.getLatestDialog() instanceof PayWebDialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PayWebDialog);
         return (PayWebDialog) ShadowDialog.getLatestDialog();
-    }
-
-    /** 页面脚本在 WebView 的 JS 线程上调用桥 */
-    private static void callFromPage(PayWebDialog dialog, String method) throws Exception {
-        final Object js = shadowOf(dialog.webView).getJavascriptInterface("bhWebUtils");
-        final java.lang.reflect.Method m = js.getClass().getMethod(method);
-        Thread t = new Thread(() -> {
-            try {
-                m.invoke(js);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        t.start();
-        t.join();
     }
 
     private int queries(String myOrderNo) {

@@ -57,7 +57,7 @@ public class WebTest {
         SdkWebDialog dialog = (SdkWebDialog) ShadowDialog.getLatestDialog();
         idle(200);
         assertEquals(url, shadowOf(dialog.getWebView()).getLastLoadedUrl());
-        callFromPage(dialog.getWebView(), "enClose");
+        GameHarness.callFromPage(dialog.getWebView(), "enClose");
         idle(100);
         assertFalse(dialog.isShowing());
         assertTrue(web.isFinishing());
@@ -77,7 +77,7 @@ public class WebTest {
         idle(200);
         assertTrue(shadowOf(dialog.getWebView()).getLastLoadedUrl().startsWith("http://127.0.0.1:1/page/agreement?"));
         assertEquals(1, results.size());
-        callFromPage(dialog.getWebView(), "enClose");
+        GameHarness.callFromPage(dialog.getWebView(), "enClose");
         idle(100);
         assertFalse(dialog.isShowing());
         assertEquals("onSuccess", results.get(1));
@@ -157,21 +157,6 @@ public class WebTest {
                 results.add("onFail:" + msg);
             }
         };
-    }
-
-    /** 页面脚本在 WebView 的 JS 线程上调用桥 */
-    private static void callFromPage(WebView webView, String method) throws Exception {
-        final Object js = shadowOf(webView).getJavascriptInterface("bhWebUtils");
-        final java.lang.reflect.Method m = js.getClass().getMethod(method);
-        Thread t = new Thread(() -> {
-            try {
-                m.invoke(js);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        t.start();
-        t.join();
     }
 
     private static WebView findWebView(Activity activity) {
