@@ -69,6 +69,8 @@ public class FileProvider extends ContentProvider {
                 File base = null;
                 if ("external-path".equals(tag)) {
                     base = Environment.getExternalStorageDirectory();
+                } else if ("external-files-path".equals(tag)) {
+                    base = context.getExternalFilesDir(null);
                 } else if ("files-path".equals(tag)) {
                     base = context.getFilesDir();
                 } else if ("cache-path".equals(tag)) {

@@ -112,6 +112,7 @@ public class SdkWebDialog extends Dialog {
         if (jsInterface == null) {
             webView.addJavascriptInterface(new WebJsInterface(context), "bhWebUtils");
         } else {
+            jsInterface.setWebview(webView);
             webView.addJavascriptInterface(jsInterface, "bhWebUtils");
         }
         reloadHandler.sendEmptyMessageDelayed(0, 100L);

@@ -1,5 +1,6 @@
 package com.torvato.sdk.framework.web;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,6 +22,7 @@ import com.torvato.sdk.confuse.debug.WebLauncher;
 import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 import com.torvato.sdk.m.views.common.LoadingLineWithText;
+import com.torvato.sdk.msdk.controller.UpdateUtil;
 import com.torvato.sdk.msdk.activity.SdkCustomerServiceActivity;
 import com.torvato.sdk.ui.views.UpdateDialog;
 
@@ -33,6 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +66,23 @@ public class WebTest {
         idle(100);
         assertFalse(dialog.isShowing());
         assertTrue(web.isFinishing());
+    }
+
+    // s.core 的 SdkWebActivity：页面 goBack / goForward 在网页历史里后退、前进
+    @Test
+    public void webActivityPageGoesBackAndForward() throws Exception {
+        Intent intent = new Intent().putExtra("url", "http://127.0.0.1:1/page/a");
+        Robolectric.buildActivity(com.torvato.sdk.s.core.activity.SdkWebActivity.class, intent).setup();
+        WebView webView = ((SdkWebDialog) ShadowDialog.getLatestDialog()).getWebView();
+        idle(200);
+        shadowOf(webView).pushEntryToHistory("http://127.0.0.1:1/page/a");
+        shadowOf(webView).pushEntryToHistory("http://127.0.0.1:1/page/b");
+        GameHarness.callFromPage(webView, "goBack");
+        idle(100);
+        assertEquals("http://127.0.0.1:1/page/a", webView.getUrl());
+        GameHarness.callFromPage(webView, "goForward");
+        idle(100);
+        assertEquals("http://127.0.0.1:1/page/b", webView.getUrl());
     }
 
     // SdkWebManager.showSdkWebDialog：显示网页弹窗，关闭时回调 ResultCallback；空地址被拒绝并给出原因
@@ -145,6 +167,23 @@ public class WebTest {
         } finally {
             harness.stop();
         }
+    }
+
+    // 自有广告的下载目录（getExternalFilesDir(Download)）里的安装包：安装意图的 content:// 地址读得出它的内容
+    @Test
+    public void installApkFromAdDownloadDirOpensTheFile() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        File apk = new File(game.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "ad.apk");
+        apk.getParentFile().mkdirs();
+        byte[] bytes = {1, 2, 3, 4};
+        Files.write(apk.toPath(), bytes);
+        UpdateUtil.installApk(game, apk);
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", intent.getType());
+        assertEquals("content", intent.getData().getScheme());
+        // 不关闭：Java 17 下 Robolectric 关闭 ParcelFileDescriptor 要反射 java.io
+        InputStream in = game.getContentResolver().openInputStream(intent.getData());
+        assertArrayEquals(bytes, in.readAllBytes());
     }
 
     private ResultCallback recorder() {
