@@ -42,9 +42,9 @@ public class StubServer {
 
     /** 内存中的订单 */
     static class Order {
-        String myOrderNo;
+        String myOrderNo, uname;
         Map<String, String> params;
-        boolean paid;
+        boolean paid, calledBack;
     }
 
     private final HttpServer server;
@@ -104,7 +104,7 @@ public class StubServer {
 
     // ===== 测试钩子 =====
 
-    /** 把订单标记为已支付（之后订单查询回答 play=1） */
+    /** 把订单标记为已支付（之后订单查询回答 play=1，待回调订单列出它） */
     public void markPaid(String myOrderNo) {
         Order order = orders.get(myOrderNo);
         if (order != null) {
@@ -221,6 +221,10 @@ public class StubServer {
                 return createOrder(p);
             case "/sdk/order/query":
                 return queryOrder(p);
+            case "/order/special/list":
+                return paidOrders(p);
+            case "/order/special/callback":
+                return orderCallback(p);
             case "/sdk/bind/id":
                 return bindId(p);
             case "/sdk/bind/idConf":
@@ -262,7 +266,8 @@ public class StubServer {
 
     private JSONObject advList() {
         JSONObject channelAdv = new JSONObject();
-        String[][] scenes = {{"splash", "7"}, {"reward", "4"}, {"interstitial", "5"}, {"banner", "1"}, {"native", "8"}};
+        String[][] scenes = {{"splash", "7"}, {"reward", "4"}, {"interstitial", "5"}, {"banner", "1"}, {"native", "8"},
+                {"S1", "4"}, {"S2", "5"}, {"S4", "7"}};  // S1/S2/S4：Cocos2d-x 游戏的激励、插屏、开屏场景
         for (String[] s : scenes) {
             JSONObject conf = obj("splash_type", "TT", "splash_app_id", "5001121", "splash_code_id", "887382973",
                     "splash_app_key", "", "splash_unit_id", "", "splash_res_id", "b5f7e8a1c2d3e");
@@ -473,7 +478,7 @@ public class StubServer {
         JSONArray menu = new JSONArray()
                 .put(obj("display", 1, "desc", "实名认证", "url", url("/page/id"), "icon_url", "", "sort", "1", "flag", "user", "red", false))
                 .put(obj("display", 1, "desc", "切换账号", "url", "", "icon_url", "", "sort", "2", "flag", "change", "red", false));
-        put(data, "float_ball", obj("display", 1, "type", 1, "full_img", "", "left_img", "", "right_img", "", "conf", menu));
+        put(data, "float_ball", obj("display", 1, "type", 2, "full_img", "", "left_img", "", "right_img", "", "conf", menu));
         put(data, "dialog", obj("state", 0, "back", "1", "url", url("/page/agreement")));
         return result(200, isReg ? "注册成功" : "登录成功", data);
     }
@@ -526,7 +531,8 @@ public class StubServer {
     // ===== 订单 =====
 
     private JSONObject createOrder(Map<String, String> p) {
-        if (tokens.get(nvl(p.get("access_token"))) == null) {
+        Account acc = tokens.get(nvl(p.get("access_token")));
+        if (acc == null) {
             return result(401, "登录已过期，请重新登录", null);
         }
         if (empty(p.get("game_order_no"))) {
@@ -542,6 +548,7 @@ public class StubServer {
         Order order = new Order();
         order.myOrderNo = "TV" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", orderSeq.incrementAndGet());
         order.params = p;
+        order.uname = acc.uname;
         orders.put(order.myOrderNo, order);
         String payUrl = url("/pay?my_order_no=" + order.myOrderNo);
         return result(200, "下单成功", obj("my_order_no", order.myOrderNo,
@@ -556,6 +563,31 @@ public class StubServer {
         return result(200, order.paid ? "已支付" : "未支付", obj("my_order_no", order.myOrderNo, "play", order.paid ? 1 : 0));
     }
 
+    /** 待回调订单：该游戏该用户已支付、尚未回调的订单 */
+    private JSONObject paidOrders(Map<String, String> p) {
+        JSONArray list = new JSONArray();
+        for (Order order : orders.values()) {
+            Map<String, String> o = order.params;
+            if (order.paid && !order.calledBack && nvl(p.get("gid")).equals(o.get("gid")) && nvl(p.get("uname")).equals(order.uname)) {
+                // 替身的支付页不分支付方式（payType 0）；SDK 已记为成功的订单不必再记（force false）
+                list.put(obj("my_order_no", order.myOrderNo, "paid_money", o.get("amt"), "goods_name", o.get("goods_name"),
+                        "role_id", o.get("role_id"), "role_name", o.get("role_name"), "role_level", o.get("role_level"),
+                        "server_id", o.get("server_id"), "server_name", o.get("server_name"), "payType", "0", "force", false));
+            }
+        }
+        return result(200, "获取成功", list);
+    }
+
+    /** 订单回调：该订单不再列入待回调订单 */
+    private JSONObject orderCallback(Map<String, String> p) {
+        Order order = orders.get(nvl(p.get("my_order_no")));
+        if (order == null || !order.paid) {
+            return result(404, "订单不存在或未支付", null);
+        }
+        order.calledBack = true;
+        return result(200, "回调成功", null);
+    }
+
     /** 支付页：显示订单，按钮向SDK报告结果（bhWebUtils）；订单是否已付只由 markPaid 决定 */
     private void payPage(HttpExchange ex, Map<String, String> p) throws Exception {
         Order order = orders.get(nvl(p.get("my_order_no")));
@@ -565,9 +597,8 @@ public class StubServer {
         }
         html(ex, 200, "支付", "<p>订单号：" + order.myOrderNo + "</p><p>商品：" + esc(order.params.get("goods_name"))
                 + "</p><p>金额：" + esc(order.params.get("amt")) + " 元</p><p>状态：" + (order.paid ? "已支付" : "未支付") + "</p>"
-                + "<button onclick=\"bhWebUtils.paySuccess()\">支付完成</button> "
-                + "<button onclick=\"bhWebUtils.payFail()\">支付失败</button> "
-                + "<button onclick=\"bhWebUtils.payClose()\">取消</button>");
+                + (order.paid ? "<button onclick=\"bhWebUtils.paySuccess()\">支付完成</button>"
+                : "<button onclick=\"bhWebUtils.payFail()\">支付失败</button> <button onclick=\"bhWebUtils.payClose()\">取消</button>"));
     }
 
     private void page(HttpExchange ex, String path, Map<String, String> p) throws Exception {
@@ -635,7 +666,7 @@ public class StubServer {
         }
     }
 
-    private static JSONObject result(int code, String msg, JSONObject data) {
+    private static JSONObject result(int code, String msg, Object data) {
         JSONObject r = obj("code", code, "msg", msg);
         put(r, "data", data == null ? new JSONObject() : data);
         return r;

@@ -51,6 +51,9 @@ public class GameHarness implements IFoxMsdkCallback {
     public GameHarness() {
         ServerUrls.initUrl = server.url("/sdk/sy/init");
         ServerUrls.deviceLogUrl = server.url("/log/device");
+        ServerUrls.runLogUrl = server.url("/log/run");
+        ServerUrls.orderListUrl = server.url("/order/special/list");
+        ServerUrls.orderCallbackUrl = server.url("/order/special/callback");
     }
 
     /** 游戏启动：权限已授予，新的 IFoxMsdk，initApplication + doInit（结果用 await 等） */

@@ -24,6 +24,9 @@ public class GameActivity extends Activity {
         if (server != null) {
             ServerUrls.initUrl = server + "/sdk/sy/init";
             ServerUrls.deviceLogUrl = server + "/log/device";
+            ServerUrls.runLogUrl = server + "/log/run";
+            ServerUrls.orderListUrl = server + "/order/special/list";
+            ServerUrls.orderCallbackUrl = server + "/order/special/callback";
         }
         IFoxMsdk.getInstance().doInit(this, APP_KEY, new IFoxMsdkCallback() {
             @Override

@@ -199,14 +199,7 @@ public class AdTest {
         List<String> evaluated = Cocos2dxJavascriptJavaBridge.evaluated;
         evaluated.clear();
         AppActivity app = Robolectric.buildActivity(AppActivity.class).setup().get();
-        // 插屏场景 S2 未配置：加载失败告诉引擎关闭
-        new InteractionAd().loadAD();
-        GameHarness.loopUntil(() -> evaluated.contains("cc.ADCallBack('interactionclose')"));
-        assertEquals(Arrays.asList("cc.ADCallBack('interactionclose')"), evaluated);
-        // 游戏的场景号 S1/S2/S4 配上替身服务端的激励、插屏、开屏
-        AdManager.adsByScene.put("S1", AdManager.adsByScene.get("reward"));
-        AdManager.adsByScene.put("S2", AdManager.adsByScene.get("interstitial"));
-        AdManager.adsByScene.put("S4", AdManager.adsByScene.get("splash"));
+        // 游戏的场景号 S1/S2/S4 是替身服务端的激励、插屏、开屏
         Dialog initSplash = ShadowDialog.getLatestDialog();
         new InteractionAd().loadAD();
         GameHarness.loopUntil(() -> ShadowDialog.getLatestDialog() != initSplash);
@@ -219,7 +212,11 @@ public class AdTest {
         new RewardAd().loadAD("f1");
         GameHarness.loopUntil(() -> evaluated.contains("cc.ADCallBack('rewardComplete', 'f1')"));
         fullScreenAd().getChildAt(1).performClick();
-        assertEquals(Arrays.asList("cc.ADCallBack('interactionclose')", "cc.SplashADCloseCall()",
-                "cc.ADCallBack('rewardOnShow','flag')", "cc.ADCallBack('rewardComplete', 'f1')"), evaluated);
+        // 插屏场景 S2 没有配置：加载失败告诉引擎关闭
+        AdManager.adsByScene.remove("S2");
+        new InteractionAd().loadAD();
+        GameHarness.loopUntil(() -> evaluated.contains("cc.ADCallBack('interactionclose')"));
+        assertEquals(Arrays.asList("cc.SplashADCloseCall()", "cc.ADCallBack('rewardOnShow','flag')",
+                "cc.ADCallBack('rewardComplete', 'f1')", "cc.ADCallBack('interactionclose')"), evaluated);
     }
 }

@@ -3,12 +3,13 @@ package com.torvato.log.jrtt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.bytedance.applog.AppLog;
 import com.torvato.sdk.GameHarness;
-import com.torvato.sdk.confuse.crash.CrashReporter;
 import com.torvato.sdk.m.IFoxMsdk;
+import com.torvato.sdk.msdk.utils.SdkInitializer;
 import com.umeng.analytics.game.UMGameAgent;
 
 import org.junit.After;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,22 +67,29 @@ public class AnalyticsTest {
         assertTrue(logs.get(0).get("did").startsWith("D"));
     }
 
-    // 一次运行里未捕获的异常被保存，下次启动后上报 sdk_caught 并删除
+    // 一次启动里未捕获的异常被保存，下次启动（initApplication）时上报 sdk_caught 并删除
     @Test
-    public void crashStoredThenSentInTheNextRun() {
-        Context app = RuntimeEnvironment.getApplication();
-        game.init().await("onInitSuccess");
-        Thread.setDefaultUncaughtExceptionHandler(null); // 新进程
-        CrashReporter.getInstance().init(app);
+    public void crashStoredThenSentAtTheNextStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        newProcess();
+        IFoxMsdk.initApplication(app);
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
         assertEquals(1, app.getSharedPreferences("bh_caught", Context.MODE_PRIVATE).getAll().size());
 
-        Thread.setDefaultUncaughtExceptionHandler(null); // 下一次运行
-        CrashReporter.getInstance().init(app);
+        newProcess();
+        IFoxMsdk.initApplication(app);
         GameHarness.loopUntil(() -> app.getSharedPreferences("bh_caught", Context.MODE_PRIVATE).getAll().isEmpty());
         assertTrue(app.getSharedPreferences("bh_caught", Context.MODE_PRIVATE).getAll().isEmpty());
         Map<String, String> sent = game.server.requests("/log/run").get(game.server.requests("/log/run").size() - 1);
         assertEquals("sdk_caught", sent.get("action"));
         assertTrue(sent.toString(), sent.toString().contains("boom"));
+    }
+
+    /** 新进程：SdkInitializer 和默认的异常处理器都从头开始 */
+    private static void newProcess() throws Exception {
+        Field initialized = SdkInitializer.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 }

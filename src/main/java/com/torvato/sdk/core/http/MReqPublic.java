@@ -37,7 +37,7 @@ public class MReqPublic {
             params.put("mid", GameInfo.getGameMid(context));
 
             HttpParams2 httpParams = new HttpParams2();
-            httpParams.setUrl("https://api.example/order/special/callback");
+            httpParams.setUrl(ServerUrls.orderCallbackUrl);
             httpParams.setParams(params);
             httpParams.setShowLoading(false);
             httpParams.setTag("");
@@ -63,7 +63,7 @@ public class MReqPublic {
             params.put("mid", GameInfo.getGameMid(context));
 
             HttpParams2 httpParams = new HttpParams2();
-            httpParams.setUrl("https://api.example/order/special/list");
+            httpParams.setUrl(ServerUrls.orderListUrl);
             httpParams.setParams(params);
             httpParams.setShowLoading(false);
             httpParams.setTag("");

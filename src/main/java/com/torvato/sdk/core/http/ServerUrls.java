@@ -20,7 +20,7 @@ public class ServerUrls {
     public static String roleLogUrl         = "";  // 角色日志上报
 
     // ===== 运行日志 =====
-    public static String runLogUrl          = "";  // 运行日志
+    public static String runLogUrl          = "https://api.vendor-one.example/log/run";  // 运行日志
 
     // ===== shuzilm 日志 =====
     public static String shuzilmLogUrl      = "";  // shuzilm 日志
@@ -52,6 +52,10 @@ public class ServerUrls {
     public static String tgRewardUrl        = "https://log.vendor-two.example/api/log/tgreward";
     public static String tgDownloadUrl      = "https://log.vendor-two.example/api/log/tgdownload";
     public static String tgDownloadedUrl    = "https://log.vendor-two.example/api/log/tgdownloaded";
+
+    // ===== 待回调订单 =====
+    public static String orderListUrl       = "https://api.example/order/special/list";
+    public static String orderCallbackUrl   = "https://api.example/order/special/callback";
 
     public static String reserveUrl         = "";
 

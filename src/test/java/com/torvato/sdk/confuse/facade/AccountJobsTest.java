@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 /**
  * 微信登录、切换帐号、注销、退出、生命周期与悬浮球：像游戏那样经 IFoxMsdk 调用
@@ -114,7 +115,7 @@ public class AccountJobsTest {
         game.await("onExitGameSuccess");
     }
 
-    // 登录后悬浮球在窗口里，onPause 隐藏，onResume 再显示，onDestroy 移出窗口
+    // 登录后悬浮球在窗口里，onPause 隐藏，onResume 再显示；点它打开菜单，菜单的切换账号换帐号；onDestroy 移出窗口
     @Test
     public void floatBallFollowsLoginAndLifecycle() {
         IFoxMsdk.getInstance().userLogin(game.activity);
@@ -129,6 +130,10 @@ public class AccountJobsTest {
         IFoxMsdk.getInstance().onResume();
         idle();
         assertEquals(View.VISIBLE, ball.getVisibility());
+        ball.performClick();
+        idle();
+        windowViewWithText("切换账号").performClick();
+        weChatLogin("onUserSwitchSuccess");
         IFoxMsdk.getInstance().onDestroy();
         idle();
         assertNull(floatBall());
@@ -171,13 +176,26 @@ public class AccountJobsTest {
     }
 
     private View floatBall() {
-        ShadowWindowManagerImpl windows = Shadow.extract(game.activity.getSystemService(Context.WINDOW_SERVICE));
-        for (View view : windows.getViews()) {
+        for (View view : windows().getViews()) {
             if (view.findViewById(id("torvato_floatbutton_out")) != null) {
                 return view;
             }
         }
         return null;
+    }
+
+    /** 窗口里显示 text 的菜单项 */
+    private View windowViewWithText(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        for (View view : windows().getViews()) {
+            view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertFalse("no " + text + " in a window", found.isEmpty());
+        return (View) found.get(0).getParent();
+    }
+
+    private ShadowWindowManagerImpl windows() {
+        return Shadow.extract(game.activity.getSystemService(Context.WINDOW_SERVICE));
     }
 
     private void click(Dialog dialog, String name) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bytedance.applog.AppLog;
@@ -21,9 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +49,7 @@ public class PayTest {
         game.stop();
     }
 
-    // 完整订单：支付页开在替身服务端的地址；页面报告成功（bhWebUtils.paySuccess）→ onPaySuccess 带 order_no_m
+    // 完整订单：支付页开在替身服务端的地址；订单已付时页面报告成功（bhWebUtils.paySuccess）→ onPaySuccess 带 order_no_m
     @Test
     public void fullOrderOpensPayPageAndPageSuccessReachesGame() throws Exception {
         IFoxMsdk.getInstance().userPay(game.activity, order());
@@ -54,6 +58,7 @@ public class PayTest {
         assertTrue(url, url.startsWith(game.server.url("/pay?my_order_no=")));
         String myOrderNo = url.substring(url.indexOf('=') + 1);
 
+        game.server.markPaid(myOrderNo);
         GameHarness.callFromPage(dialog.webView, "paySuccess");
         assertEquals("onPaySuccess", game.await("onPay"));
         assertEquals(myOrderNo, game.lastBundle.getString("order_no_m"));
@@ -69,6 +74,8 @@ public class PayTest {
         PayWebDialog dialog = awaitPayDialog();
         String url = shadowOf(dialog.webView).getLastLoadedUrl();
         final String myOrderNo = url.substring(url.indexOf('=') + 1);
+        // 未付的订单：支付页没有“支付完成”
+        assertFalse(new String(new URL(url).openStream().readAllBytes(), "UTF-8").contains("paySuccess"));
 
         GameHarness.callFromPage(dialog.webView, "payClose");
         assertEquals("onPayFail:pay_cancel", game.await("onPay"));
@@ -83,6 +90,52 @@ public class PayTest {
         GameHarness.loopUntil(() -> !runLogs("sdk_pay_success").isEmpty() && !pending().containsKey(myOrderNo));
         assertEquals(myOrderNo, runLogs("sdk_pay_success").get(0).get("my_order_no"));
         assertFalse(pending().containsKey(myOrderNo));
+    }
+
+    // 关闭支付页后才到账：下一次 checkLogStatus（角色上报）从待回调订单上报一次（头条购买、pay_success、回调），之后不再上报
+    @Test
+    public void orderPaidAfterClosingIsReportedOnceByTheNextRoleCall() throws Exception {
+        IFoxMsdk.getInstance().userPay(game.activity, order());
+        PayWebDialog dialog = awaitPayDialog();
+        String url = shadowOf(dialog.webView).getLastLoadedUrl();
+        String myOrderNo = url.substring(url.indexOf('=') + 1);
+        GameHarness.callFromPage(dialog.webView, "payClose");
+        assertEquals("onPayFail:pay_cancel", game.await("onPay"));
+
+        game.server.markPaid(myOrderNo);
+        IFoxMsdk.getInstance().roleEnterGame(role());
+        GameHarness.loopUntil(() -> !game.server.requests("/order/special/callback").isEmpty());
+        assertEquals(myOrderNo, game.server.requests("/order/special/callback").get(0).get("my_order_no"));
+        assertEquals(myOrderNo, runLogs("pay_success").get(0).get("my_order_no"));
+        String purchase = "purchase 购买道具 60钻石 " + myOrderNo + " 1 0 ¥ true 6";
+        assertTrue(AppLog.events.toString(), AppLog.events.contains(purchase));
+
+        final int lists = game.server.requests("/order/special/list").size();
+        IFoxMsdk.getInstance().roleLevelUp(role());
+        final int[] rounds = {0};
+        GameHarness.loopUntil(() -> game.server.requests("/order/special/list").size() > lists && ++rounds[0] > 20);
+        assertEquals(1, Collections.frequency(AppLog.events, purchase));
+        assertEquals(1, runLogs("pay_success").size());
+    }
+
+    // 金额为 "0"：先弹金额框；输入框至多 6 位，超过 100000 只提示，确定所填金额后按它下单
+    @Test
+    public void zeroMoneyAsksTheAmountFirst() {
+        HashMap<String, String> order = order();
+        order.put("money", "0");
+        IFoxMsdk.getInstance().userPay(game.activity, order);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText money = (EditText) dialog.findViewById(game.id("money"));
+        money.getText().append("12345678901");
+        assertEquals("123456", money.getText().toString());
+        GameHarness.click(dialog, "confirm");
+        assertEquals("充值金额不能超过100000元", ShadowToast.getTextOfLatestToast());
+
+        money.setText("12");
+        GameHarness.click(dialog, "confirm");
+        GameHarness.loopUntil(() -> !game.server.requests("/sdk/order/create").isEmpty());
+        assertEquals("12", game.server.requests("/sdk/order/create").get(0).get("amt"));
     }
 
     // 缺 role_name：onPayFail("支付参数为空")，不发下单请求
