@@ -32,6 +32,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -129,19 +130,25 @@ public class GameHarness implements IFoxMsdkCallback {
         assertEquals(200, new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getInt("code"));
     }
 
-    /** 页面脚本在 WebView 的 JS 线程上调用桥 bhWebUtils */
-    public static void callFromPage(WebView webView, String method) throws Exception {
+    /** 页面脚本在 WebView 的 JS 线程上调用桥 bhWebUtils（字符串参数），桥里抛出的异常在这里重新抛出 */
+    public static void callFromPage(WebView webView, String method, final String... args) throws Exception {
         final Object js = shadowOf(webView).getJavascriptInterface("bhWebUtils");
-        final Method m = js.getClass().getMethod(method);
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        final Method m = js.getClass().getMethod(method, types);
+        final Exception[] thrown = new Exception[1];
         Thread t = new Thread(() -> {
             try {
-                m.invoke(js);
+                m.invoke(js, (Object[]) args);
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                thrown[0] = e;
             }
         });
         t.start();
         t.join();
+        if (thrown[0] != null) {
+            throw thrown[0];
+        }
     }
 
     public int id(String name) {

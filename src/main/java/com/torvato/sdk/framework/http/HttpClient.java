@@ -125,7 +125,7 @@ public class HttpClient {
                 }
             }
         }
-        logInfo(">>>>>>>>>>["+method+"]{Request}: > \n"+url+'\n'+requestParams.toString());
+        logInfo(">>>>>>>>>>["+method+"]{Request}: > \n"+url+'\n'+requestParams);
 
 
         if(methodPost.equals(method)) {

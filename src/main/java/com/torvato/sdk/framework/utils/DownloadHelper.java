@@ -27,7 +27,7 @@ public class DownloadHelper {
      private DownloadHelper(Context context){
         this.context=context.getApplicationContext();
         IntentFilter filter=new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        context.registerReceiver(new DownloadCompleteReceiver(),filter);
+        this.context.registerReceiver(new DownloadCompleteReceiver(),filter);
 
      }
 
@@ -106,6 +106,7 @@ public class DownloadHelper {
 
         }catch ( Exception e){
             e.printStackTrace();
+            OUtils.callback(callback, TorvatoCallback.CODE_ERROR, e.getMessage());
         }
 
     }
@@ -140,6 +141,7 @@ public class DownloadHelper {
                     OUtils.log("filePath = "+filePath);
 
                     OUtils.callback(callbacks.get(completeDownloadId),9,"filePath",filePath);
+                    callbacks.remove(completeDownloadId);
                 }
             }catch ( Exception e){
                 e.printStackTrace();

@@ -11,7 +11,7 @@ import com.torvato.open.main.OpenImageUtils;
  * 网络图片加载
  */
 public class ImageUtil {
-    private static ImageUtil instance;
+    private static volatile ImageUtil instance;
     private Context context;
 
     private ImageUtil(Context context) {

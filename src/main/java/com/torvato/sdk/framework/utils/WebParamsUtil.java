@@ -1,6 +1,7 @@
 package com.torvato.sdk.framework.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.torvato.sdk.confuse.game.GameInfo;
@@ -112,7 +113,7 @@ public class WebParamsUtil {
         if (params != null) {
             StringBuilder tmp = new StringBuilder();
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                tmp.append(entry.getKey() + "=" + entry.getValue() + "&");
+                tmp.append(entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue())) + "&");
             }
             String result = tmp.toString();
 

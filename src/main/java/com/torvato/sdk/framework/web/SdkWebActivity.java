@@ -28,9 +28,10 @@ public class SdkWebActivity extends TorvatoBaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         context=this;
-        url = getIntent().getExtras().getString("url");
+        url = getIntent().getStringExtra("url");
         System.out.println("Web页加载url:" + url);
         if (TextUtils.isEmpty(url)) {
+            finish();
         }else {
             dialog=new SdkWebDialog(context);
             dialog.setPersistent(true);

@@ -104,7 +104,7 @@ public class SdkWebDialog extends Dialog {
                 dismiss();
             }
         }
-        return true;
+        return i == KeyEvent.KEYCODE_BACK || super.onKeyDown(i, keyEvent);
     }
 
     public void show() {

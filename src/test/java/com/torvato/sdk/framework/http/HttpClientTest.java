@@ -80,6 +80,18 @@ public class HttpClientTest {
         assertEquals("创建角色 & 1", server.requests("/log/role").get(0).get("action"));
     }
 
+    // 只设了地址、没设参数表的请求照样发出并回调
+    @Test
+    public void requestWithoutParamMapIsSent() throws Exception {
+        HttpParams2 params = new HttpParams2();
+        params.setUrl(server.url("/log/role"));
+        new HttpClient(RuntimeEnvironment.getApplication()).post2(params, callBack);
+        waitForAnswer();
+
+        assertTrue(answer != null);
+        assertEquals(1, server.requests("/log/role").size());
+    }
+
     @Test
     public void unreachableAddressEndsInOnFail() throws Exception {
         ServerSocket socket = new ServerSocket(0);

@@ -20,7 +20,10 @@ import android.webkit.WebView;
 import com.torvato.sdk.GameHarness;
 import com.torvato.sdk.confuse.debug.WebLauncher;
 import com.torvato.sdk.confuse.game.GameInfo;
+import com.torvato.sdk.confuse.store.PrefsStore;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
+import com.torvato.sdk.framework.web.plugs.SdkWebJsInterface;
+import com.torvato.sdk.framework.web.plugs.SdkWebveiwClient;
 import com.torvato.sdk.m.views.common.LoadingLineWithText;
 import com.torvato.sdk.msdk.controller.UpdateUtil;
 import com.torvato.sdk.msdk.activity.SdkCustomerServiceActivity;
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -83,6 +87,56 @@ public class WebTest {
         GameHarness.callFromPage(webView, "goForward");
         idle(100);
         assertEquals("http://127.0.0.1:1/page/b", webView.getUrl());
+    }
+
+    // 页面在 JS 线程上注销帐号：游戏收到注销，网页在主线程上销毁，页面关闭
+    @Test
+    public void pageLogoutTellsTheGameAndTearsThePageDownOnTheUiThread() throws Exception {
+        GameHarness harness = new GameHarness();
+        try {
+            harness.init();
+            assertEquals("onInitSuccess", harness.await("onInit"));
+            Intent intent = new Intent().putExtra("url", "http://127.0.0.1:1/page/user");
+            Activity web = Robolectric.buildActivity(com.torvato.sdk.s.core.activity.SdkWebActivity.class, intent).setup().get();
+            SdkWebDialog dialog = (SdkWebDialog) ShadowDialog.getLatestDialog();
+            idle(200);
+            WebView webView = dialog.getWebView();
+            GameHarness.callFromPage(webView, "logoutSdkAccount");
+            assertEquals("onLogoutSuccess", harness.await("onLogout"));
+            idle(100);
+            assertTrue(shadowOf(webView).wasDestroyCalled());
+            assertFalse(dialog.isShowing());
+            assertTrue(web.isFinishing());
+        } finally {
+            harness.stop();
+        }
+    }
+
+    // 页面打开邮箱、拨号，或点 mailto:/tel: 链接，设备上没有对应的应用：提示，不崩溃
+    @Test
+    public void mailAndPhoneWithoutAppsShowATipInsteadOfCrashing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent intent = new Intent().putExtra("url", "http://127.0.0.1:1/page/service");
+        Activity web = Robolectric.buildActivity(com.torvato.sdk.s.core.activity.SdkWebActivity.class, intent).setup().get();
+        WebView webView = ((SdkWebDialog) ShadowDialog.getLatestDialog()).getWebView();
+        GameHarness.callFromPage(webView, "openMail", "kf@example.com");
+        GameHarness.callFromPage(webView, "openPhone", "4001234567");
+        SdkWebveiwClient client = new SdkWebveiwClient(web);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:kf@example.com"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:4001234567"));
+        idle(100);
+        assertEquals("没有找到可用的应用", ShadowToast.getTextOfLatestToast());
+    }
+
+    // 页面同步实名信息：没有监护人姓名时不记为有监护人
+    @Test
+    public void certificationWithoutGuardianNameIsNotGuarded() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        GameInfo.setUserId(game, "u1");
+        new SdkWebJsInterface(game).getCertificationInfo("{\"isNameAuth\":1,\"isAdult\":0,\"userAge\":12}");
+        assertFalse(PrefsStore.getBooleanData(game, "u1_guard", true));
+        new SdkWebJsInterface(game).getCertificationInfo("{\"isNameAuth\":1,\"guardName\":\"张三\",\"guardNumber\":\"110\"}");
+        assertTrue(PrefsStore.getBooleanData(game, "u1_guard", false));
     }
 
     // SdkWebManager.showSdkWebDialog：显示网页弹窗，关闭时回调 ResultCallback；空地址被拒绝并给出原因

@@ -72,7 +72,7 @@ public class LoadingDialog extends Dialog {
         viewMain.addView(smile,smileParams);
 
         titleView = new TextView(context);
-        titleView.setText(CommonUtil.getStringByName("torvato_loading",context));
+        titleView.setText(TextUtils.isEmpty(title) ? CommonUtil.getStringByName("torvato_loading",context) : title);
         titleView.setTextColor(CommonUtil.getColorByName("torvato_white",context));
         RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(-2,-2);
         titleLayoutParams.addRule(RelativeLayout.BELOW, smile.getId());

@@ -59,7 +59,7 @@ public class LoadingSmile extends View {
     }
     protected void onMeasure(int widthSize, int heightSize) {
         super.onMeasure(widthSize, heightSize);
-        if (getMeasuredWidth()>getHeight()){
+        if (getMeasuredWidth()>getMeasuredHeight()){
             size = getMeasuredHeight();
         }else {
             size=getMeasuredWidth();

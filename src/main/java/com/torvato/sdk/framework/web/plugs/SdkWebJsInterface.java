@@ -2,12 +2,14 @@ package com.torvato.sdk.framework.web.plugs;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -20,10 +22,12 @@ import com.torvato.sdk.confuse.account.AccountStore;
 import com.torvato.sdk.confuse.flow.SdkManager;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.m.IFoxMsdk;
+import com.torvato.sdk.msdk.controller.UpdateUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.List;
 
 public class SdkWebJsInterface {
@@ -105,7 +109,7 @@ public class SdkWebJsInterface {
 			JSONObject param = new JSONObject(inputParam);
 
 			//防沉迷 监护人资料
-			String guardName = param.optString("guardName", "监护人姓名");
+			String guardName = param.optString("guardName", "");
 			String guardNumber = param.optString("guardNumber", "监护人身份证");
 
 			//用户资料
@@ -196,11 +200,20 @@ public class SdkWebJsInterface {
 		});
 	}
 
-	/** 安装app */
+	/** 安装app（只安装SDK下载目录里的安装包） */
 	@JavascriptInterface
 	public void installApp(String path) {
 		printLog("installApp");
-		CommonUtil.installApp(jsContext, path);
+		try {
+			String file = new File(path).getCanonicalPath();
+			File adDir = jsContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+			if (adDir != null && file.startsWith(adDir.getCanonicalPath() + File.separator)
+					|| file.startsWith(new File(UpdateUtil.getDownloadDir(jsContext)).getCanonicalPath() + File.separator)) {
+				CommonUtil.installApp(jsContext, file);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	/** 检查应用是否已安装 */
@@ -248,7 +261,7 @@ public class SdkWebJsInterface {
 		Intent data = new Intent();
 		data.setAction(Intent.ACTION_VIEW);
 		data.setData(Uri.parse("mailto:" + mail));
-		jsContext.startActivity(data);
+		if (!startApp(jsContext, data)) showToast("没有找到可用的应用");
 	}
 
 	/** 打开拨号程序 */
@@ -258,7 +271,7 @@ public class SdkWebJsInterface {
 		Intent i = new Intent();
 		i.setAction(Intent.ACTION_DIAL);
 		i.setData(Uri.parse("tel:" + num));
-		jsContext.startActivity(i);
+		if (!startApp(jsContext, i)) showToast("没有找到可用的应用");
 	}
 
 	/** 打开QQ */
@@ -339,6 +352,7 @@ public class SdkWebJsInterface {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showToast(CommonUtil.getStringByName("torvato_tips_pay_failed", jsContext));
 		}
 	}
 
@@ -371,7 +385,7 @@ public class SdkWebJsInterface {
 	/** 同步SDK账号 */
 	@JavascriptInterface
 	public void syncSdkAccount(String params1, String params2) {
-		printLog("syncSdkAccount("+ params1 + "," +params2 +")");
+		printLog("syncSdkAccount("+ params1 + ")");
 		if (TextUtils.isEmpty(params1) || TextUtils.isEmpty(params2)) {
 			showToast("用户名和密码不能为空");
 			return;
@@ -394,6 +408,16 @@ public class SdkWebJsInterface {
 		AccountStore store = new AccountStore(jsContext);//存储账号信息
 		store.save(jsContext, accountInfo);
 		logoutSdkAccount();
+	}
+
+	/** 启动应用，设备上没有能打开它的应用时返回false */
+	public static boolean startApp(Context context, Intent intent) {
+		try {
+			context.startActivity(intent);
+			return true;
+		} catch (ActivityNotFoundException e) {
+			return false;
+		}
 	}
 
 	public static boolean checkApkExist(Context context, Intent intent) {

@@ -56,7 +56,7 @@ public class SdkWebveiwClient extends WebViewClient {
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_DIAL);
 				intent.setData(Uri.parse(url));
-				mContext.startActivity(intent);
+				if (!SdkWebJsInterface.startApp(mContext, intent)) showToast(mContext, "没有找到可用的应用");
 			}else if(url.startsWith("qq:")){
                 /* 唤起qq */
 				openQQ(url.substring(3));
@@ -73,7 +73,7 @@ public class SdkWebveiwClient extends WebViewClient {
 			else if (url.startsWith(MAILTO)) {
 				Uri mailUri = Uri.parse(url);
 				Intent sendIt = new Intent(android.content.Intent.ACTION_VIEW, mailUri);
-				mContext.startActivity(sendIt);
+				if (!SdkWebJsInterface.startApp(mContext, sendIt)) showToast(mContext, "没有找到可用的应用");
 			}else{
 				view.loadUrl(url);
 			}
@@ -129,13 +129,11 @@ public class SdkWebveiwClient extends WebViewClient {
 			String scheme = null;
 			Pattern p = Pattern.compile("scheme=(.*?);");
 			Matcher m = p.matcher(url);
-			m.find();
-			scheme = m.group(1);
+			scheme = m.find() ? m.group(1) : null;
 			String pkgName = null;
 			p = Pattern.compile("package=(.*?);");
 			m = p.matcher(url);
-			m.find();
-			pkgName = m.group(1);
+			pkgName = m.find() ? m.group(1) : null;
 
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			if(!TextUtils.isEmpty(scheme))

@@ -105,6 +105,9 @@ public class WebViewBase
   {
     if (this.enableHardwareAccelerated != paramBoolean) {
       this.enableHardwareAccelerated = paramBoolean;
+      if (paramBoolean) {
+        setLayerType(0, null);
+      }
     }
   }
 }

@@ -42,7 +42,7 @@ public class SdkWebActivity extends TorvatoBaseActivity {
         context = this;
         //1.获取链接
         Bundle extras = getIntent().getExtras();
-        url = extras.getString("url");
+        url = extras == null ? null : extras.getString("url");
 
         System.out.println("Web页加载url:" + url);
 
@@ -50,6 +50,7 @@ public class SdkWebActivity extends TorvatoBaseActivity {
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         if (TextUtils.isEmpty(url)) {
+            finish();
             return;
         }
         dialog = new SdkWebDialog(context);
@@ -128,7 +129,12 @@ public class SdkWebActivity extends TorvatoBaseActivity {
         public void logoutSdkAccount() {
             LogUtil.logInfo("logoutSdkAccount");
             userLogout();
-            SdkWebActivity.this.closeDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    SdkWebActivity.this.closeDialog();
+                }
+            });
         }
 
         // 用户注销
