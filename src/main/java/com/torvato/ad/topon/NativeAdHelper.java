@@ -53,7 +53,10 @@ public class NativeAdHelper {
         nativeAd.setDislikeCallback(listener);
         nativeAd.renderAdView(adView, new NativeAdRender(activity));
         nativeAd.prepare(adView);
-        ads.put(scenes, nativeAd);
+        NativeAd previous = ads.put(scenes, nativeAd);
+        if (previous != null) {
+            previous.destory();
+        }
         NativeBannerHelper.sendAdViewList(adCallback, Collections.singletonList(adView));
     }
 

@@ -30,6 +30,7 @@ public class SplashAdShowActivity extends FragmentActivity {
     private ATSplashAd splashAd;
     private Intent mainIntent;
     private FrameLayout container;
+    private SplashSkipTimer skipTimer;
 
     /** Takes over the pending config and callback handed over for this activity. */
     private void loadConfig() {
@@ -53,6 +54,9 @@ public class SplashAdShowActivity extends FragmentActivity {
             OUtils.callback(callback, i);
         } else {
             OUtils.callback(callback, i, str);
+        }
+        if (skipTimer != null) {
+            skipTimer.cancel();
         }
         if (mainIntent != null) {
             try {
@@ -100,7 +104,8 @@ public class SplashAdShowActivity extends FragmentActivity {
 
     final void showSkipButton() {
         TextView skipView = (TextView) findViewById(OUtils.getResourcesID(this, "splash_ad_skip", "id"));
-        new SplashSkipTimer(this, 5000L, 1000L, skipView).start();
+        skipTimer = new SplashSkipTimer(this, 5000L, 1000L, skipView);
+        skipTimer.start();
         skipView.setVisibility(View.VISIBLE);
         skipView.setOnClickListener(new SplashSkipClickListener(this));
     }

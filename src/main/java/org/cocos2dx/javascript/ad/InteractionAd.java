@@ -32,6 +32,14 @@ public class InteractionAd {
                         // 关闭广告
                         case 65:
                             Log.i("ADINFO", "loadInterstitialAd close");
+                            AdMgr.getInstance().removeInteractionAllView();
+                            isRun = false;
+                            ((AppActivity)AdMgr.getInstance().getMainActivity()).runOnGLThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Cocos2dxJavascriptJavaBridge.evalString("cc.ADCallBack('interactionclose')");
+                                }
+                            });
                             break;
                         //        * 展示广告
                         case 4:

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -30,8 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -110,6 +113,20 @@ public class AdTest {
         assertEquals(Arrays.asList(1, 4, 80), got.codes());
         assertTrue(splash.isFinishing());
         assertTracked("tgonload", "tgexposure", "tgclick");
+    }
+
+    // 百度开屏用自己的跳过按钮：跳过后倒计时不再结束一次
+    @Test
+    public void skippedSplashEndsOnce() throws Exception {
+        Got got = new Got();
+        SplashAdManager.callback = got;
+        SplashAdManager.config = new JSONObject().put("ad_id", "b1").put("conf", new JSONObject().put("splash_type", "Baidu"));
+        ActivityController<SplashAdShowActivity> splash = Robolectric.buildActivity(SplashAdShowActivity.class).setup();
+        got.await(4);
+        splash.get().findViewById(OUtils.getResourcesID(splash.get(), "splash_ad_skip", "id")).performClick();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(Arrays.asList(1, 4, 83), got.codes());
     }
 
     @Test
@@ -215,8 +232,9 @@ public class AdTest {
         // 插屏场景 S2 没有配置：加载失败告诉引擎关闭
         AdManager.adsByScene.remove("S2");
         new InteractionAd().loadAD();
-        GameHarness.loopUntil(() -> evaluated.contains("cc.ADCallBack('interactionclose')"));
-        assertEquals(Arrays.asList("cc.SplashADCloseCall()", "cc.ADCallBack('rewardOnShow','flag')",
+        GameHarness.loopUntil(() -> evaluated.lastIndexOf("cc.ADCallBack('interactionclose')") > 0);
+        // 关闭插屏和加载失败都告诉引擎关闭
+        assertEquals(Arrays.asList("cc.ADCallBack('interactionclose')", "cc.SplashADCloseCall()", "cc.ADCallBack('rewardOnShow','flag')",
                 "cc.ADCallBack('rewardComplete', 'f1')", "cc.ADCallBack('interactionclose')"), evaluated);
     }
 }

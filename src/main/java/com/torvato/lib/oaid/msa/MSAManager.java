@@ -13,7 +13,7 @@ import com.bun.supplier.IdSupplier;
 public class MSAManager {
 
     private static boolean debugEnabled = true;
-    private static String cachedOaid = "";
+    private static volatile String cachedOaid = "";
 
     private static String readCachedOaid(Context context) {
         SharedPreferences sp = context.getSharedPreferences("ext_data", Context.MODE_PRIVATE);

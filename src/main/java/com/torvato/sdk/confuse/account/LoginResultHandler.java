@@ -67,7 +67,7 @@ public class LoginResultHandler {
             JSONObject data = JsonUtil.getJsonObject(jsObj, "data");
             String uinfo = JsonUtil.getString(data, "uinfo");
             uinfo = UinfoCipher.decrypt(context, uinfo);
-            LogHelper.warn("[uinfo]=" + uinfo);
+            LogHelper.warn("[uinfo]=" + new JSONObject(uinfo).put("pwd", null)); // 日志不含密码
             JSONObject uinfoObject = new JSONObject(uinfo);
             GameInfo.setUserId(context, JsonUtil.getString(uinfoObject, "uid"));
             GameInfo.setUserName(context, JsonUtil.getString(uinfoObject, "uname"));

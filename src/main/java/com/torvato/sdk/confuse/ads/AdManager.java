@@ -21,6 +21,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -72,7 +73,7 @@ public class AdManager {
 
     public static String today() {
         Calendar calendar = Calendar.getInstance();
-        return calendar.get(Calendar.YEAR) + "" + (calendar.get(Calendar.MONTH) + 1) + calendar.get(Calendar.DAY_OF_MONTH) + "";
+        return String.format(Locale.US, "%d%02d%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
     }
 
     public static String countKey(String scenes) {
@@ -123,6 +124,10 @@ public class AdManager {
                         adChannel = channel;
                         break;
                     }
+                }
+                if (TextUtils.isEmpty(adChannel)) {
+                    OUtils.callback(callback, 2, "未加载该广告sdk");
+                    return;
                 }
                 JSONObject channel_data = ad_data.optJSONObject("data").optJSONObject(adChannel);
                 for (Iterator<String> iterator = channel_data.keys(); iterator.hasNext(); ) {

@@ -3,6 +3,7 @@ package com.torvato.sdk.confuse.ads;
 import android.content.Context;
 
 import com.torvato.open.interfaces.TorvatoCallback;
+import com.torvato.open.utils.OUtils;
 import com.torvato.sdk.confuse.debug.LogHelper;
 
 import org.json.JSONObject;
@@ -15,6 +16,7 @@ public class JPushBridge {
             if (LogHelper.debugEnabled) {
                 e.printStackTrace();
             }
+            OUtils.callback(callback, 2, "推送初始化失败");
         }
     }
 }

@@ -22,11 +22,12 @@ class ExceptionRecorder implements Thread.UncaughtExceptionHandler {
                 SpUtils.put(owner.context, "bh_caught", nowTime, stackTraceString);
                 Thread.sleep(500);
             }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
             if (owner.defaultHandler != null) {
                 owner.defaultHandler.uncaughtException(thread, throwable);
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 

@@ -287,7 +287,7 @@ public class FloatBall {
                     this.logoRight.setVisibility(8);
                     this.logoLeft.setAlpha(0.5f);
                 } else {
-                    this.logoRight.setVisibility(8);
+                    this.logoLeft.setVisibility(8);
                     this.logoRight.setVisibility(0);
                     this.logoRight.setAlpha(0.5f);
                 }

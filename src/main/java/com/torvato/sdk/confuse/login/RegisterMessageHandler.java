@@ -30,6 +30,7 @@ class RegisterMessageHandler extends Handler {
                 return;
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.owner.container.getForwardCallback().onFail(this.owner.container.getLoginApi().loginParseErrorMsg);
             }
             return;
         }

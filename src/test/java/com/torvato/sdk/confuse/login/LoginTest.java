@@ -11,14 +11,19 @@ import android.widget.PopupWindow;
 
 import com.torvato.sdk.GameHarness;
 import com.torvato.sdk.confuse.account.AccountStore;
+import com.torvato.sdk.confuse.account.LoginResultHandler;
+import com.torvato.sdk.confuse.crypto.UinfoCipher;
+import com.torvato.sdk.confuse.debug.LogHelper;
 import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.m.IFoxMsdk;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +94,26 @@ public class LoginTest {
         list.getAdapter().getView(0, null, list).findViewById(ui.id("delete", "id")).performClick();
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(new AccountStore(game.activity).getAccounts(game.activity).isEmpty());
+    }
+
+    // 服务端回的用户信息带密码：调试日志里有用户信息，没有密码
+    @Test
+    public void userInfoLoggedWithoutPassword() throws Exception {
+        String uinfo = UinfoCipher.encrypt(game.activity, new JSONObject().put("uid", "9").put("uname", "quick01").put("pwd", "pw8642").toString());
+        String json = new JSONObject().put("code", 200).put("data", new JSONObject().put("uinfo", uinfo).put("access_token", "t9")).toString();
+        LogHelper.debugEnabled = true;
+        try {
+            new LoginResultHandler(game.activity).handleLoginResult(json, "", false, false, null);
+        } finally {
+            LogHelper.debugEnabled = false;
+        }
+        assertEquals("quick01", GameInfo.getUserName(game.activity));
+        String logs = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(LogHelper.TAG)) {
+            logs += item.msg + "\n";
+        }
+        assertTrue(logs, logs.contains("[uinfo]") && logs.contains("quick01"));
+        assertFalse(logs, logs.contains("pw8642"));
     }
 
     // 帐号或密码为空：提示，不发请求
