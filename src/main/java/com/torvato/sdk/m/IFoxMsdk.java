@@ -71,7 +71,8 @@ public class IFoxMsdk
                 localException2.printStackTrace();
               }
             }
-          } else if (platform == null) {
+          }
+          if (platform == null) {
             platform = new IFoxPlatform();
           }
         }

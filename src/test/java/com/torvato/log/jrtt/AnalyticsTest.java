@@ -10,8 +10,10 @@ import com.bytedance.applog.AppLog;
 import com.torvato.sdk.GameHarness;
 import com.torvato.sdk.m.IFoxMsdk;
 import com.torvato.sdk.msdk.utils.SdkInitializer;
+import com.torvato.sdk.umeng.game.UmengUtils;
 import com.umeng.analytics.game.UMGameAgent;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,17 @@ public class AnalyticsTest {
         IFoxMsdk.getInstance().roleCreate(role);
         GameHarness.loopUntil(() -> AppLog.events.contains("create_gamerole r-9"));
         assertTrue(AppLog.events.toString(), AppLog.events.contains("create_gamerole r-9"));
+    }
+
+    // 友盟事件：JSON 里嵌套的事件属性（JSONObject）作为属性表送到友盟
+    @Test
+    public void nestedEventAttributesReachUmeng() throws Exception {
+        UMGameAgent.events.clear();
+        Context context = RuntimeEnvironment.getApplication();
+        JSONObject attrs = new JSONObject().put("level", "3");
+        UmengUtils.onEvent(context, new JSONObject().put("eventID", "win").put("map", attrs), null);
+        UmengUtils.onEventValue(context, new JSONObject().put("eventID", "stay").put("map", attrs).put("du", 12), null);
+        assertEquals("[onEvent win {level=3}, onEventValue stay {level=3} 12]", UMGameAgent.events.toString());
     }
 
     // 登录后设备号经数字联盟上报；服务端答 device_type 1 时强制退出登录

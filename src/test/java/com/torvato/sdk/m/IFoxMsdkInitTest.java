@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.torvato.sdk.GameHarness;
+import com.torvato.sdk.m.platform.IFoxPlatform;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,22 @@ public class IFoxMsdkInitTest {
             // 初始化请求带着游戏 torvatoGame.ini 里的 gid
             assertEquals("1001", game.server.requests("/sdk/sy/init").get(0).get("gid"));
         } finally {
+            game.stop();
+        }
+    }
+
+    // 渠道平台类不存在：用默认平台，初始化照常完成；平台就绪前打开实名认证不崩溃
+    @Test
+    public void missingPlatformClassFallsBackToTheDefaultPlatform() {
+        IFoxMsdk.setPlatformClass("com.torvato.channel.MissingPlatform");
+        GameHarness game = new GameHarness();
+        try {
+            game.init();
+            IFoxMsdk.getInstance().delegate.openUserNameAuth(game.activity, false);
+            assertEquals("onInitSuccess", game.await("onInit"));
+            assertTrue(IFoxMsdk.getPlatform() instanceof IFoxPlatform);
+        } finally {
+            IFoxMsdk.setPlatformClass("");
             game.stop();
         }
     }

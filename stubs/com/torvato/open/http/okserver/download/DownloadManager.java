@@ -1,5 +1,5 @@
 // Stand-in for okserver's DownloadManager (repackaged OkGo download server): real file downloads into
-// <external storage>/download/, keyed by task tag, with pause and resume; listener calls on the Android main thread.
+// <external storage>/download/ (or the folder set by setTargetFolder), keyed by task tag, with pause and resume; listener calls on the Android main thread.
 package com.torvato.open.http.okserver.download;
 
 import android.net.Uri;
@@ -17,9 +17,14 @@ import java.util.Map;
 public class DownloadManager {
     private final Map<String, DownloadInfo> tasks = new HashMap<>();
     private final DownloadThreadPool threadPool = new DownloadThreadPool();
-    private final String targetFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "download" + File.separator;
+    private String targetFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "download" + File.separator;
 
     DownloadManager() {
+    }
+
+    /** Folder (ending with a separator) for the files of tasks added after this call. */
+    public void setTargetFolder(String targetFolder) {
+        this.targetFolder = targetFolder;
     }
 
     public DownloadThreadPool getThreadPool() {

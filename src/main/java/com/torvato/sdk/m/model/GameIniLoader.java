@@ -37,9 +37,10 @@ public class GameIniLoader {
                 showToast(mActivity, "please cheak assets/torvatoGame.ini，p_mid  is null!");
             }else if(TextUtils.isEmpty(mSdkVer)){
                 showToast(mActivity, "please cheak assets/torvatoGame.ini，sdkversion is null!");
-            }else if(TextUtils.isEmpty(mIsDebug)){
-                mIsDebug = "0";
             }else{
+                if(TextUtils.isEmpty(mIsDebug)){
+                    mIsDebug = "0";
+                }
                 if(!"3.1.7".equals(mSdkVer)){
                     showToast(mActivity, "please cheak assets/torvatoGame.ini，sdkversion is old!");
                 }

@@ -72,9 +72,10 @@ public class SdkCustomerServiceActivity
     windowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
     this.screenWidth = localDisplayMetrics.widthPixels;
     this.screenHeight = localDisplayMetrics.heightPixels;
-    this.url = getIntent().getExtras().getString("url");
+    this.url = getIntent().getStringExtra("url");
     System.out.println("Web页加载url:" + this.url);
     if (TextUtils.isEmpty(this.url)) {
+      finish();
       return;
     }
     setContentView(CommonUtil.getResourcesID("torvato_dialog_customer", "layout", this.context));
@@ -112,6 +113,10 @@ public class SdkCustomerServiceActivity
     try
     {
       dismissLoading();
+      clearTimeout();
+      this.loadHandler.removeCallbacksAndMessages(null);
+      this.closeHandler.removeCallbacksAndMessages(null);
+      this.errorHandler.removeCallbacksAndMessages(null);
       WebViewUtil.clearPreferences(this.context);
       WebViewUtil.destroyWebView(this.webView);
     }
@@ -126,7 +131,7 @@ public class SdkCustomerServiceActivity
     switch (paramInt)
     {
       default: 
-        return true;
+        return super.onKeyDown(paramInt, paramKeyEvent);
       case KeyEvent.KEYCODE_BACK:
     }
     finish();

@@ -218,7 +218,9 @@ public class MsdkManager
 
     @Override
     public void openUserNameAuth(Context context, boolean isCheckRealNameWaitNow) {
-        platform.openUserNameAuth(context, isCheckRealNameWaitNow);
+        if (platform != null) {
+            platform.openUserNameAuth(context, isCheckRealNameWaitNow);
+        }
     }
 
     @Override

@@ -52,6 +52,7 @@ public class PlatformLogCore extends BasePlatformLogger {
                 if (LogUtil.enabled) {
                     e.printStackTrace();
                 }
+                logger = new BasePlatformLogger(context);
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putString("platform_log_name", platformLoggerClassName);

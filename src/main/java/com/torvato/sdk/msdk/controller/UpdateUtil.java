@@ -56,8 +56,9 @@ public class UpdateUtil {
 
    public static String getDownloadDir(Context context) {
       if(Environment.getExternalStorageState().equals("mounted")) {
-         String name = "download";
-         File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + name);
+         // 更新包放在应用自己的外部文件目录（FileProvider 的 files_download），不放共享的 download 目录
+         String name = Environment.DIRECTORY_DOWNLOADS;
+         File dir = new File(context.getExternalFilesDir(null).getAbsolutePath() + File.separator + name);
 
          try {
             if(!dir.exists() || dir.isDirectory()) {

@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
+import com.torvato.open.http.okserver.download.DownloadService;
 import com.torvato.open.main.OpenDownloadUtils;
 import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.confuse.dialog.AlertDialogBuilder;
@@ -152,6 +153,7 @@ public class UpdateDialog extends Dialog {
             String apkName = UpdateUtil.getApkFileName(url);
             String saveFilePath = (new StringBuilder()).append(downloadDir).append(apkName).toString();//存储文件地址
             log("存储位置：" + saveFilePath);
+            DownloadService.getDownloadManager().setTargetFolder(downloadDir);
             OpenDownloadUtils.getInstance().download(apkName, url, new DownloadCallback(this, url, apkName));
         } else {
             UpdateUtil.showToast(this.context, getStringByName("torvato_update_fail"));

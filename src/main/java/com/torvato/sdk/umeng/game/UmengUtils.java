@@ -9,6 +9,7 @@ import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -81,7 +82,7 @@ public class UmengUtils {
             UMGameAgent.onEvent(context, eventID, jsonObject.optString("label"));
         } else if (jsonObject.has("map")) {
             Object object = jsonObject.opt("map");
-            UMGameAgent.onEvent(context, eventID, object == null ? new HashMap<String, String>() : (Map<String, String>) object);
+            UMGameAgent.onEvent(context, eventID, toMap(object));
         } else {
             UMGameAgent.onEvent(context, eventID);
         }
@@ -90,7 +91,21 @@ public class UmengUtils {
     public static void onEventValue(Context context, JSONObject jsonObject, TorvatoCallback callback) {
         String eventID = jsonObject.optString("eventID");
         Object object = jsonObject.opt("map");
-        UMGameAgent.onEventValue(context, eventID, object == null ? new HashMap<String, String>() : (Map<String, String>) object, jsonObject.optInt("du"));
+        UMGameAgent.onEventValue(context, eventID, toMap(object), jsonObject.optInt("du"));
+    }
+
+    // 事件属性：游戏传来的 Map，或 JSON 里嵌套的 JSONObject
+    private static Map<String, String> toMap(Object object) {
+        if (object instanceof JSONObject) {
+            Map<String, String> map = new HashMap<String, String>();
+            JSONObject json = (JSONObject) object;
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, json.optString(key));
+            }
+            return map;
+        }
+        return object == null ? new HashMap<String, String>() : (Map<String, String>) object;
     }
 
     public static void onKillProcess(Context context, JSONObject jsonObject, TorvatoCallback callback) {

@@ -117,7 +117,7 @@ public class WebTest {
         assertTrue(activity.isFinishing());
     }
 
-    // 可选更新：初始化仍完成，更新弹窗从替身下载更新包、报告进度，并提示安装
+    // 可选更新：初始化仍完成，更新弹窗从替身下载更新包到应用自己的目录、报告进度，并提示安装
     @Test
     public void optionalUpdateDownloadsFromTheServerAndOffersInstall() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -147,7 +147,8 @@ public class WebTest {
             install.findViewById(id(install.getContext(), "torvato_alert_positive")).performClick();
             Intent intent = shadowOf(harness.activity).getNextStartedActivity();
             assertEquals("application/vnd.android.package-archive", intent.getType());
-            assertEquals("content://com.torvato.sdk.TorvatoFileProvider/download/updateapk.apk", intent.getData().toString());
+            // 更新包下载到应用自己的外部文件目录，不在共享的 download 目录
+            assertEquals("content://com.torvato.sdk.TorvatoFileProvider/files_download/updateapk.apk", intent.getData().toString());
         } finally {
             harness.stop();
         }

@@ -292,7 +292,7 @@ public class MsdkBean {
 		return TextUtils.isEmpty(v);
 	}
 	public static int string2Int(String v){
-	    return Integer.parseInt(v);
+	    return Integer.parseInt(v.trim());
     }
 	public static String unzip(Context mContext, String key){
 		return WebDialogUtil.resolveValue(key,"torvato.com");
