@@ -21,6 +21,9 @@ final class AdDownloadCallback implements TorvatoCallback {
 
     @Override
     public void callback(JSONObject obj) {
+        if (obj.optInt("code") != 9) {//下载失败：不报告下载完成，保留待重试的下载
+            return;
+        }
         try {
             SpUtils2.putString(activity, "torvato_download", "download_ad", "");
             ad_data.put("code", 9);

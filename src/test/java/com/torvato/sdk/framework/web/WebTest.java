@@ -128,6 +128,24 @@ public class WebTest {
         assertEquals("没有找到可用的应用", ShadowToast.getTextOfLatestToast());
     }
 
+    // 页面安装应用：只装SDK下载目录里的安装包，共享 download 目录里别人放的不装
+    @Test
+    public void pageInstallsOnlyFromTheSdkDownloadFolder() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent intent = new Intent().putExtra("url", "http://127.0.0.1:1/page/game");
+        Activity web = Robolectric.buildActivity(com.torvato.sdk.s.core.activity.SdkWebActivity.class, intent).setup().get();
+        WebView webView = ((SdkWebDialog) ShadowDialog.getLatestDialog()).getWebView();
+        File shared = new File(Environment.getExternalStorageDirectory(), "download/other.apk");
+        File own = new File(UpdateUtil.getDownloadDir(web), "game.apk");
+        shared.getParentFile().mkdirs();
+        Files.write(shared.toPath(), new byte[]{1});
+        Files.write(own.toPath(), new byte[]{2});
+        GameHarness.callFromPage(webView, "installApp", shared.getPath());
+        assertNull(shadowOf(web).getNextStartedActivity());
+        GameHarness.callFromPage(webView, "installApp", own.getPath());
+        assertEquals("application/vnd.android.package-archive", shadowOf(web).getNextStartedActivity().getType());
+    }
+
     // 页面同步实名信息：没有监护人姓名时不记为有监护人
     @Test
     public void certificationWithoutGuardianNameIsNotGuarded() throws Exception {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -200,15 +199,13 @@ public class SdkWebJsInterface {
 		});
 	}
 
-	/** 安装app（只安装SDK下载目录里的安装包） */
+	/** 安装app（只安装SDK下载目录里的安装包，更新包和广告下载都在这里） */
 	@JavascriptInterface
 	public void installApp(String path) {
 		printLog("installApp");
 		try {
 			String file = new File(path).getCanonicalPath();
-			File adDir = jsContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-			if (adDir != null && file.startsWith(adDir.getCanonicalPath() + File.separator)
-					|| file.startsWith(new File(UpdateUtil.getDownloadDir(jsContext)).getCanonicalPath() + File.separator)) {
+			if (file.startsWith(new File(UpdateUtil.getDownloadDir(jsContext)).getCanonicalPath() + File.separator)) {
 				CommonUtil.installApp(jsContext, file);
 			}
 		} catch (Exception e) {
