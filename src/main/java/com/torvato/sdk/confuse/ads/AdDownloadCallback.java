@@ -30,10 +30,8 @@ final class AdDownloadCallback implements TorvatoCallback {
             AdManager.upload(activity, ad_data, ad_data);
             AdUtils.pendingJumpData = ad_data;
             AdUtils.lastShowTime = System.currentTimeMillis();
-            if (obj.optInt("code") == 9) {
-                File apkFile = new File(obj.optString("filePath"));
-                UpdateUtil.installApk(activity, apkFile);
-            }
+            File apkFile = new File(obj.optString("filePath"));
+            UpdateUtil.installApk(activity, apkFile);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -57,8 +57,7 @@ public class UpdateUtil {
    public static String getDownloadDir(Context context) {
       if(Environment.getExternalStorageState().equals("mounted")) {
          // 更新包放在应用自己的外部文件目录（FileProvider 的 files_download），不放共享的 download 目录
-         String name = Environment.DIRECTORY_DOWNLOADS;
-         File dir = new File(context.getExternalFilesDir(null).getAbsolutePath() + File.separator + name);
+         File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
 
          try {
             if(!dir.exists() || dir.isDirectory()) {
