@@ -9,7 +9,7 @@ import com.torvato.sdk.confuse.debug.LogHelper;
 import com.torvato.sdk.confuse.debug.PasswordCipher;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.http.HttpClient;
-import com.torvato.sdk.framework.http.HttpParams2;
+import com.torvato.sdk.framework.http.HttpParams;
 import com.torvato.sdk.framework.pay.PayInfoBean;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.framework.utils.WebParamsUtil;
@@ -201,12 +201,12 @@ public class AccountApi {
      * @param showLoading  是否显示加载提示
      */
     public void getUserName(HttpCallBack callBack, boolean showLoading) {
-        HttpParams2 params = new HttpParams2();
+        HttpParams params = new HttpParams();
         params.setUrl(ApiConfig.getUserNameUrl);
         params.setShowLoading(showLoading);
-        params.setTag("");
+        params.setLoadingMsg("");
         params.setParams(new HashMap<String, String>());
-        this.httpClient.get2(params, callBack);
+        this.httpClient.get(params, callBack);
     }
 
     /**
@@ -271,16 +271,16 @@ public class AccountApi {
             callBack.onFail(404, "url为空");
             return;
         }
-        HttpParams2 requestParams = new HttpParams2();
+        HttpParams requestParams = new HttpParams();
         requestParams.setUrl(url);
         requestParams.setParams(WebParamsUtil.signParams(context, params));
         requestParams.setShowLoading(showLoading);
-        requestParams.setTag(loadingMsg);
+        requestParams.setLoadingMsg(loadingMsg);
         httpClient.setDebug(LogHelper.debugEnabled);
         if ("GET".equals(method)) {
-            httpClient.get2(requestParams, callBack);
+            httpClient.get(requestParams, callBack);
         } else {
-            httpClient.post2(requestParams, callBack);
+            httpClient.post(requestParams, callBack);
         }
     }
 
@@ -299,16 +299,16 @@ public class AccountApi {
             callBack.onFail(404, "url为空");
             return;
         }
-        HttpParams2 requestParams = new HttpParams2();
+        HttpParams requestParams = new HttpParams();
         requestParams.setUrl(url);
         requestParams.setParams(WebParamsUtil.buildSignedParamsNoDevice(context, params));
         requestParams.setShowLoading(showLoading);
-        requestParams.setTag(loadingMsg);
+        requestParams.setLoadingMsg(loadingMsg);
         httpClient.setDebug(LogHelper.debugEnabled);
         if ("GET".equals(method)) {
-            httpClient.get2(requestParams, callBack);
+            httpClient.get(requestParams, callBack);
         } else {
-            httpClient.post2(requestParams, callBack);
+            httpClient.post(requestParams, callBack);
         }
     }
 

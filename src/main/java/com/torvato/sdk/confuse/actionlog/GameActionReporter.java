@@ -9,7 +9,7 @@ import com.torvato.sdk.confuse.debug.LogHelper;
 import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.http.HttpClient;
-import com.torvato.sdk.framework.http.HttpParams2;
+import com.torvato.sdk.framework.http.HttpParams;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.framework.utils.WebParamsUtil;
 import com.torvato.sdk.core.http.ServerUrls;
@@ -69,12 +69,12 @@ public class GameActionReporter {
             params.put("data", data);
             params.put("extra", extra);
             params.put("tm", System.currentTimeMillis() / 1000 + "");
-            HttpParams2 httpParams = new HttpParams2();
+            HttpParams httpParams = new HttpParams();
             httpParams.setUrl(ServerUrls.runLogUrl);
             httpParams.setParams(WebParamsUtil.signParams(context, params));
             //网络请求时是否显示loading，true显示，false隐藏
             httpParams.setShowLoading(false);
-            httpClient.post2(httpParams, new ActionLogCallback(this, action, callback));
+            httpClient.post(httpParams, new ActionLogCallback(this, action, callback));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import com.torvato.open.utils.OUtils;
 import com.torvato.sdk.confuse.debug.LogHelper;
 import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.framework.http.HttpClient;
-import com.torvato.sdk.framework.http.HttpParams2;
+import com.torvato.sdk.framework.http.HttpParams;
 import com.torvato.sdk.framework.utils.SpUtils2;
 import com.torvato.sdk.core.http.ServerUrls;
 import com.torvato.sdk.msdk.utils.WebDialogUtil;
@@ -218,12 +218,12 @@ public class AdManager {
                     map.put("ext", ad_data.optString("reward_extra"));
                 }
 
-                HttpParams2 httpParams2 = new HttpParams2();
+                HttpParams httpParams2 = new HttpParams();
                 httpParams2.setUrl(url);
                 httpParams2.setParams(map);
                 httpParams2.setShowLoading(false);
-                httpParams2.setTag("");
-                httpSender.post2(httpParams2, new ResultCallback3(callback));
+                httpParams2.setLoadingMsg("");
+                httpSender.post(httpParams2, new ResultCallback3(callback));
             }
         } catch (Exception e) {
             e.printStackTrace();

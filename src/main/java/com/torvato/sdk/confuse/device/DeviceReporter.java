@@ -10,7 +10,7 @@ import com.torvato.sdk.confuse.ads.ShuzilmBridge;
 import com.torvato.sdk.confuse.debug.LogHelper;
 import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.framework.http.HttpClient;
-import com.torvato.sdk.framework.http.HttpParams2;
+import com.torvato.sdk.framework.http.HttpParams;
 import com.torvato.sdk.framework.utils.WebParamsUtil;
 import com.torvato.sdk.core.http.ServerUrls;
 import com.torvato.sdk.msdk.utils.SdkLog;
@@ -32,14 +32,14 @@ public class DeviceReporter {
             params.put("pkg", context.getPackageName());
             params.put("ver", CommonUtil.getAppInfo(context).getVersionName());
             params.put("access_token", GameInfo.getUserToken(context));
-            HttpParams2 httpParams = new HttpParams2();
+            HttpParams httpParams = new HttpParams();
             httpParams.setUrl(ServerUrls.shuzilmLogUrl);
             httpParams.setParams(WebParamsUtil.signParams(context, params));
             //网络请求时是否显示loading，true显示，false隐藏
             httpParams.setShowLoading(false);
             HttpClient httpClient = new HttpClient(context);
             httpClient.setDebug(LogHelper.debugEnabled || SdkLog.debugEnabled || Constants.isDebug);
-            httpClient.post2(httpParams, new DeviceCheckCallback(context));
+            httpClient.post(httpParams, new DeviceCheckCallback(context));
         } catch (Exception e) {
             e.printStackTrace();
         }

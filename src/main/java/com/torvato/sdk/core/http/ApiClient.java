@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.http.HttpClient;
-import com.torvato.sdk.framework.http.HttpParams2;
+import com.torvato.sdk.framework.http.HttpParams;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.framework.utils.LogUtil;
 import com.torvato.sdk.framework.utils.WebParamsUtil;
@@ -99,14 +99,14 @@ public class ApiClient {
         detailMap.put("idfa", CommonUtil.getPhoneIMEI(context));
         detailMap.put("tm", (System.currentTimeMillis() / 1000) + "");
 
-        HttpParams2 params = new HttpParams2();
+        HttpParams params = new HttpParams();
         params.setUrl(logUrl);
         params.setParams(WebParamsUtil.signParams(context, detailMap));
         params.setShowLoading(isLoading);
-        params.setTag("");
+        params.setLoadingMsg("");
 
         httpClient.setDebug(SdkLog.debugEnabled);
-        httpClient.post2(params, callBack);
+        httpClient.post(params, callBack);
     }
 
     /**
@@ -212,17 +212,17 @@ public class ApiClient {
             return;
         }
 
-        HttpParams2 httpParams = new HttpParams2();
+        HttpParams httpParams = new HttpParams();
         httpParams.setUrl(url);
         httpParams.setParams(WebParamsUtil.buildSignedParamsMinimal(context, params));
         httpParams.setShowLoading(isLoading);
-        httpParams.setTag("");
+        httpParams.setLoadingMsg("");
         httpClient.setDebug(SdkLog.debugEnabled);
         httpClient.setDebug(SdkLog.debugEnabled);
         if ("POST".equals(method)) {
-            httpClient.post2(httpParams, callBack);
+            httpClient.post(httpParams, callBack);
         } else {
-            httpClient.get2(httpParams, callBack);
+            httpClient.get(httpParams, callBack);
         }
 
     }

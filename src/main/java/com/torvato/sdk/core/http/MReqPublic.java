@@ -7,7 +7,7 @@ import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.confuse.actionlog.GameActionReporter;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.http.HttpClient;
-import com.torvato.sdk.framework.http.HttpParams2;
+import com.torvato.sdk.framework.http.HttpParams;
 import com.torvato.sdk.framework.utils.WebParamsUtil;
 import com.torvato.sdk.msdk.utils.SdkLog;
 import com.torvato.sdk.msdk.utils.SessionData;
@@ -36,16 +36,16 @@ public class MReqPublic {
             params.put("p_mid", GameInfo.getGamePMid(context));
             params.put("mid", GameInfo.getGameMid(context));
 
-            HttpParams2 httpParams = new HttpParams2();
+            HttpParams httpParams = new HttpParams();
             httpParams.setUrl(ServerUrls.orderCallbackUrl);
             httpParams.setParams(params);
             httpParams.setShowLoading(false);
-            httpParams.setTag("");
+            httpParams.setLoadingMsg("");
 
             HttpClient httpClient = new HttpClient(context);
             httpClient.setDebug(SdkLog.debugEnabled);
 
-            httpClient.get2(httpParams, new LogCallBack());
+            httpClient.get(httpParams, new LogCallBack());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -62,16 +62,16 @@ public class MReqPublic {
             params.put("p_mid", GameInfo.getGamePMid(context));
             params.put("mid", GameInfo.getGameMid(context));
 
-            HttpParams2 httpParams = new HttpParams2();
+            HttpParams httpParams = new HttpParams();
             httpParams.setUrl(ServerUrls.orderListUrl);
             httpParams.setParams(params);
             httpParams.setShowLoading(false);
-            httpParams.setTag("");
+            httpParams.setLoadingMsg("");
 
             HttpClient httpClient = new HttpClient(context);
             httpClient.setDebug(SdkLog.debugEnabled);
 
-            httpClient.get2(httpParams, new PayResultCallBack(context));
+            httpClient.get(httpParams, new PayResultCallBack(context));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,19 +206,19 @@ public class MReqPublic {
      * 通用请求
      */
     public static void requestFree(Context context, String httpMethod, String url, HashMap<String, String> params, HttpCallBack callBack) {
-        HttpParams2 httpParams = new HttpParams2();
+        HttpParams httpParams = new HttpParams();
         httpParams.setUrl(url);
         httpParams.setParams(WebParamsUtil.signParams(context, params));
         httpParams.setShowLoading(false);
-        httpParams.setTag("");
+        httpParams.setLoadingMsg("");
 
         HttpClient httpClient = new HttpClient(context);
         httpClient.setDebug(SdkLog.debugEnabled);
 
         if ("POST".equals(httpMethod)) {
-            httpClient.post2(httpParams, callBack);
+            httpClient.post(httpParams, callBack);
         } else {
-            httpClient.get2(httpParams, callBack);
+            httpClient.get(httpParams, callBack);
         }
     }
 
@@ -228,19 +228,19 @@ public class MReqPublic {
     public static void request(Context context, String httpMethod, String url, HashMap<String, String> params, HttpCallBack callBack) {
 
         // 组装提交参数
-        HttpParams2 httpParams = new HttpParams2();
+        HttpParams httpParams = new HttpParams();
         httpParams.setUrl(url);
         httpParams.setParams(WebParamsUtil.buildSignedParamsNoPMid(context, params));
         httpParams.setShowLoading(false);
-        httpParams.setTag("");
+        httpParams.setLoadingMsg("");
 
         HttpClient httpClient = new HttpClient(context);
         httpClient.setDebug(SdkLog.debugEnabled);
 
         if ("POST".equals(httpMethod)) {
-            httpClient.post2(httpParams, callBack);
+            httpClient.post(httpParams, callBack);
         } else {
-            httpClient.get2(httpParams, callBack);
+            httpClient.get(httpParams, callBack);
         }
     }
 
@@ -249,19 +249,19 @@ public class MReqPublic {
      */
     public static void requestCommon(Context context, String httpMethod, String url, HashMap<String, String> params, HttpCallBack callBack) {
         // 组装提交参数
-        HttpParams2 httpParams = new HttpParams2();
+        HttpParams httpParams = new HttpParams();
         httpParams.setUrl(url);
         httpParams.setParams(WebParamsUtil.buildSignedParamsWithDevice(context, params));
         httpParams.setShowLoading(false);
-        httpParams.setTag("");
+        httpParams.setLoadingMsg("");
 
         HttpClient httpClient = new HttpClient(context);
         httpClient.setDebug(SdkLog.debugEnabled);
 
         if ("POST".equals(httpMethod)) {
-            httpClient.post2(httpParams, callBack);
+            httpClient.post(httpParams, callBack);
         } else {
-            httpClient.get2(httpParams, callBack);
+            httpClient.get(httpParams, callBack);
         }
     }
 }

@@ -77,7 +77,7 @@ public class HttpClient {
      * @param params 请求参数
      * @param callback 请求回调方法
      */
-    public void get2(final HttpParams2 params, final HttpCallBack callback) {
+    public void get(final HttpParams params, final HttpCallBack callback) {
         request(methodGet, params, callback);
     }
 
@@ -85,7 +85,7 @@ public class HttpClient {
      * @param params 请求参数
      * @param callback 请求回调方法
      */
-    public void post2(final HttpParams2 params, final HttpCallBack callback) {
+    public void post(final HttpParams params, final HttpCallBack callback) {
         request(methodPost, params, callback);
     }
 
@@ -95,7 +95,7 @@ public class HttpClient {
      * @param params 请求参数
      * @param callback 请求回调方法
      */
-    public void request(String method, final HttpParams2 params, final HttpCallBack callback) {
+    public void request(String method, final HttpParams params, final HttpCallBack callback) {
 
         if (params == null) {
             callback.onFail(0, emptyParamMessage);
@@ -106,7 +106,7 @@ public class HttpClient {
         HashMap<String, String> requestParams = params.getParams();
 
         boolean showLoading  = params.isShowLoading();
-        String tip  = params.getTag();
+        String loadingMsg  = params.getLoadingMsg();
         if (TextUtils.isEmpty(url)) {
             callback.onFail(404, emptyUrlMessage);
             logWarn(emptyUrlMessage);
@@ -120,8 +120,8 @@ public class HttpClient {
             }
             if (loadingDialog != null && !loadingDialog.isShowing())  {
                 loadingDialog.show();
-                if(!TextUtils.isEmpty(tip)){
-                    loadingDialog.setMessage(tip);
+                if(!TextUtils.isEmpty(loadingMsg)){
+                    loadingDialog.setMessage(loadingMsg);
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.torvato.open.utils.SpUtils;
 import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.confuse.debug.LogHelper;
 import com.torvato.sdk.framework.http.HttpClient;
-import com.torvato.sdk.framework.http.HttpParams2;
+import com.torvato.sdk.framework.http.HttpParams;
 import com.torvato.sdk.framework.pay.PayInfoBean;
 import com.torvato.sdk.framework.utils.WebParamsUtil;
 import com.torvato.sdk.m.IFoxMsdk;
@@ -188,11 +188,11 @@ public class OrderQueryManager {
             params.put("access_token", GameInfo.getUserToken(activity));
             params.put("my_order_no", payData.optString("order_no_m"));
             params.put("tm", (System.currentTimeMillis() / 1000) + "");
-            HttpParams2 httpParams = new HttpParams2();
+            HttpParams httpParams = new HttpParams();
             httpParams.setUrl(ServerUrls.orderQueryUrl);
             httpParams.setParams(WebParamsUtil.signParams(activity, params));
             httpParams.setShowLoading(false);
-            httpClient.post2(httpParams,
+            httpClient.post(httpParams,
                     new OrderQueryCallback(this, payData));
         } catch (Exception e) {
             e.printStackTrace();

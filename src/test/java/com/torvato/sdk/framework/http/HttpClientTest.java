@@ -54,10 +54,10 @@ public class HttpClientTest {
         server.stop();
     }
 
-    private HttpParams2 params(String url) {
+    private HttpParams params(String url) {
         HashMap<String, String> map = new HashMap<>();
         map.put("action", "创建角色 & 1");
-        HttpParams2 params = new HttpParams2();
+        HttpParams params = new HttpParams();
         params.setUrl(url);
         params.setParams(map);
         return params;
@@ -72,7 +72,7 @@ public class HttpClientTest {
 
     @Test
     public void postReachesServerAndAnswersOnMainThread() throws Exception {
-        new HttpClient(RuntimeEnvironment.getApplication()).post2(params(server.url("/log/role")), callBack);
+        new HttpClient(RuntimeEnvironment.getApplication()).post(params(server.url("/log/role")), callBack);
         waitForAnswer();
 
         assertTrue(answer, answer.contains("\"code\":200"));
@@ -83,9 +83,9 @@ public class HttpClientTest {
     // 只设了地址、没设参数表的请求照样发出并回调
     @Test
     public void requestWithoutParamMapIsSent() throws Exception {
-        HttpParams2 params = new HttpParams2();
+        HttpParams params = new HttpParams();
         params.setUrl(server.url("/log/role"));
-        new HttpClient(RuntimeEnvironment.getApplication()).post2(params, callBack);
+        new HttpClient(RuntimeEnvironment.getApplication()).post(params, callBack);
         waitForAnswer();
 
         assertTrue(answer != null);
@@ -98,7 +98,7 @@ public class HttpClientTest {
         int closedPort = socket.getLocalPort();
         socket.close();
 
-        new HttpClient(RuntimeEnvironment.getApplication()).get2(params("http://127.0.0.1:" + closedPort + "/log/role"), callBack);
+        new HttpClient(RuntimeEnvironment.getApplication()).get(params("http://127.0.0.1:" + closedPort + "/log/role"), callBack);
         waitForAnswer();
 
         assertEquals(Integer.valueOf(0), failCode);

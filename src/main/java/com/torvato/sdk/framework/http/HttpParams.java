@@ -6,7 +6,7 @@ import java.util.HashMap;
  * 请求参数
  */
 
-public class HttpParams2 {
+public class HttpParams {
 
 
     /**
@@ -49,17 +49,17 @@ public class HttpParams2 {
         this.showLoading = showLoading;
     }
 
-    public String getTag() {
-        return tag;
+    public String getLoadingMsg() {
+        return loadingMsg;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setLoadingMsg(String loadingMsg) {
+        this.loadingMsg = loadingMsg;
     }
 
     /**
      * 加载进度提示语句
      */
-    private String tag;
+    private String loadingMsg;
 
 }
