@@ -15,7 +15,7 @@ import com.torvato.sdk.confuse.init.SdkPreferences;
 import com.torvato.sdk.confuse.debug.LogHelper;
 import com.torvato.sdk.confuse.debug.WebLauncher;
 import com.torvato.sdk.framework.http.HttpCallBack;
-import com.torvato.sdk.framework.interfaces.ResultCallback2;
+import com.torvato.sdk.framework.interfaces.BundleResultCallback;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.framework.utils.JsonUtil;
 import com.torvato.sdk.core.http.MReqPublic;
@@ -307,7 +307,7 @@ public class LoginResultHandler {
      * @param json     服务器返回的JSON字符串
      * @param callBack 结果回调
      */
-    public void handleBindMobileResult(String json, final ResultCallback2 callBack) {
+    public void handleBindMobileResult(String json, final BundleResultCallback callBack) {
         try {
             JSONObject jsObj = new JSONObject(json);
             JSONObject data = JsonUtil.getJsonObject(jsObj, "data");

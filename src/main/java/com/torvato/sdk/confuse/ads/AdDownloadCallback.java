@@ -3,7 +3,7 @@ package com.torvato.sdk.confuse.ads;
 import android.app.Activity;
 
 import com.torvato.open.interfaces.TorvatoCallback;
-import com.torvato.sdk.framework.utils.SpUtils2;
+import com.torvato.sdk.framework.utils.SharedPrefsUtil;
 import com.torvato.sdk.msdk.controller.UpdateUtil;
 
 import java.io.File;
@@ -25,7 +25,7 @@ final class AdDownloadCallback implements TorvatoCallback {
             return;
         }
         try {
-            SpUtils2.putString(activity, "torvato_download", "download_ad", "");
+            SharedPrefsUtil.putString(activity, "torvato_download", "download_ad", "");
             ad_data.put("code", 9);
             AdManager.upload(activity, ad_data, ad_data);
             AdUtils.pendingJumpData = ad_data;

@@ -13,7 +13,7 @@ import com.torvato.sdk.confuse.debug.LogHelper;
 import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.framework.http.HttpClient;
 import com.torvato.sdk.framework.http.HttpParams;
-import com.torvato.sdk.framework.utils.SpUtils2;
+import com.torvato.sdk.framework.utils.SharedPrefsUtil;
 import com.torvato.sdk.core.http.ServerUrls;
 import com.torvato.sdk.msdk.utils.WebDialogUtil;
 
@@ -111,15 +111,15 @@ public class AdManager {
                 for (Iterator<String> iterator = rule.keys(); iterator.hasNext(); ) {
                     String channel = iterator.next();
                     pct = (float) rule.optDouble(channel, 0F);
-                    scenesCount = SpUtils2.getInt(activity, "ads_cache", countKey(scenes), 0) + 1;
-                    adChannelCount = SpUtils2.getInt(activity, "ads_cache", countKey(scenes, channel), 0);
+                    scenesCount = SharedPrefsUtil.getInt(activity, "ads_cache", countKey(scenes), 0) + 1;
+                    adChannelCount = SharedPrefsUtil.getInt(activity, "ads_cache", countKey(scenes, channel), 0);
                     OUtils.log(countKey(scenes));
                     OUtils.log(countKey(scenes, channel));
                     if (adChannelCount / scenesCount < pct) {
                         OUtils.log("adChannel = " + channel + " adChannelCount = " + adChannelCount + " scenesCount = " + scenesCount + " pct = " + pct + " (adChannelCount / scenesCount) = " + (adChannelCount / scenesCount));
                         if (adMethods.contains(method)) {
-                            SpUtils2.putInt(activity, "ads_cache", countKey(scenes), (int) scenesCount);
-                            SpUtils2.putInt(activity, "ads_cache", countKey(scenes, channel), (int) (adChannelCount + 1));
+                            SharedPrefsUtil.putInt(activity, "ads_cache", countKey(scenes), (int) scenesCount);
+                            SharedPrefsUtil.putInt(activity, "ads_cache", countKey(scenes, channel), (int) (adChannelCount + 1));
                         }
                         adChannel = channel;
                         break;
@@ -158,7 +158,7 @@ public class AdManager {
 
     public static void loadCache(Application application) {
         try {
-            String advStr = SpUtils2.getString(application, "ads_cache", "adv", "");
+            String advStr = SharedPrefsUtil.getString(application, "ads_cache", "adv", "");
             advStr = WebDialogUtil.resolveValue(application, advStr);
             LogHelper.info("advStr = " + advStr);
             if (!TextUtils.isEmpty(advStr)) {
@@ -172,7 +172,7 @@ public class AdManager {
             e.printStackTrace();
         }
         try {
-            String myAdvStr = SpUtils2.getString(application, "ads_cache", "myAdv", "");
+            String myAdvStr = SharedPrefsUtil.getString(application, "ads_cache", "myAdv", "");
             myAdvStr = WebDialogUtil.resolveValue(application, myAdvStr);
             LogHelper.info("myAdvStr = " + myAdvStr);
             if (!TextUtils.isEmpty(myAdvStr)) {
@@ -235,7 +235,7 @@ public class AdManager {
     public static void clearAdCache(Context context) {
         try {
             adsByScene.clear();
-            SpUtils2.putString(context, "ads_cache", "adv", "");
+            SharedPrefsUtil.putString(context, "ads_cache", "adv", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -284,7 +284,7 @@ public class AdManager {
                             e.printStackTrace();
                         }
                     }
-                    SpUtils2.putString(context, "ads_cache", "adv", WebDialogUtil.resolveValue2(context, channelAdv.toString()));
+                    SharedPrefsUtil.putString(context, "ads_cache", "adv", WebDialogUtil.resolveValue2(context, channelAdv.toString()));
                     for (Iterator<String> iterator = channelAdv.keys(); iterator.hasNext(); ) {
                         String key = iterator.next();
                         adsByScene.put(key, channelAdv.optJSONObject(key));

@@ -10,7 +10,7 @@ import com.torvato.open.utils.OUtils;
 import com.torvato.sdk.confuse.debug.LogHelper;
 import com.torvato.sdk.confuse.dialog.AlertDialogBuilder;
 import com.torvato.sdk.framework.utils.DownloadHelper;
-import com.torvato.sdk.framework.utils.SpUtils2;
+import com.torvato.sdk.framework.utils.SharedPrefsUtil;
 import com.torvato.sdk.m.IFoxMsdk;
 import com.torvato.sdk.msdk.controller.PlatformLogCore;
 import com.torvato.sdk.msdk.utils.WebDialogUtil;
@@ -111,7 +111,7 @@ public class AdUtils {
 
     private static void retryPendingDownload(Context context) {
         try {
-            String adConfig = SpUtils2.getString(context, "torvato_download", "download_ad", "");
+            String adConfig = SharedPrefsUtil.getString(context, "torvato_download", "download_ad", "");
             OUtils.log("adConfig = " + adConfig);
             if (!TextUtils.isEmpty(adConfig)) {
                 JSONObject adconfig = new JSONObject(adConfig);
@@ -122,7 +122,7 @@ public class AdUtils {
                         JSONObject item = arr.optJSONObject(i);
                         if (item.optString("id").equals(adconfig.optString("id"))) {
                             //匹配上了
-                            SpUtils2.putString(context, "torvato_download", "download_ad", "");
+                            SharedPrefsUtil.putString(context, "torvato_download", "download_ad", "");
                             item.put("is_retry", 0);
                             AlertDialogBuilder alertBuilder = new AlertDialogBuilder(context);
                             alertBuilder.setTitle("提示").setCancelable(false).setShowNegative(true).setMessage("尚有apk未下载完成，是否继续？").setPositiveButton("确定", new ConfirmClickListener(context, item, alertBuilder)).setNegativeButton("取消", new CancelClickListener(alertBuilder));
@@ -165,7 +165,7 @@ public class AdUtils {
     public static void clearMyAdv(Context context) {
         try {
             AdManager.myAdv = new JSONObject();
-            SpUtils2.putString(context, "ads_cache", "myAdv", "");
+            SharedPrefsUtil.putString(context, "ads_cache", "myAdv", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,7 +177,7 @@ public class AdUtils {
             if (loginObj.has("my_adv")) {
                 JSONObject my_adv = loginObj.optJSONObject("my_adv");
                 if (my_adv != null) {
-                    SpUtils2.putString(context, "ads_cache", "myAdv", WebDialogUtil.resolveValue2(context, my_adv.toString()));
+                    SharedPrefsUtil.putString(context, "ads_cache", "myAdv", WebDialogUtil.resolveValue2(context, my_adv.toString()));
                     AdManager.myAdv = my_adv;
                 }
             }
@@ -195,7 +195,7 @@ public class AdUtils {
                 ad_data.put("code", 8);
                 AdManager.upload(activity, ad_data, ad_data);
                 if (ad_data.optInt("is_retry", 1) == 1) {//0不需要重试 1需要重试
-                    SpUtils2.putString(activity, "torvato_download", "download_ad", ad_data.toString());
+                    SharedPrefsUtil.putString(activity, "torvato_download", "download_ad", ad_data.toString());
                 }
                 DownloadHelper.getInstance(activity).download(ad_data, new AdDownloadCallback(activity, ad_data));
             } else {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.torvato.sdk.confuse.account.AccountApi;
 import com.torvato.sdk.confuse.ui.BaseView;
 import com.torvato.sdk.framework.http.HttpCallBack;
-import com.torvato.sdk.framework.interfaces.ResultCallback2;
+import com.torvato.sdk.framework.interfaces.BundleResultCallback;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.framework.view.common.CountDownView;
 
@@ -150,7 +150,7 @@ public class ForgetPasswordPage extends BaseView {
         }
     }
 
-    class BindInfoCallback implements HttpCallBack, ResultCallback2 {
+    class BindInfoCallback implements HttpCallBack, BundleResultCallback {
         @Override
         public void onFail(int code, String msg) {
             showToast(msg);

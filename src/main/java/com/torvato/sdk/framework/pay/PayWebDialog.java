@@ -20,7 +20,7 @@ import com.torvato.sdk.framework.view.loading.LoadingDialog;
 import com.torvato.sdk.framework.web.SdkWebCallback;
 import com.torvato.sdk.framework.web.plugs.SdkWebChromeClient;
 import com.torvato.sdk.framework.web.plugs.SdkWebJsInterface;
-import com.torvato.sdk.framework.web.plugs.SdkWebveiwClient;
+import com.torvato.sdk.framework.web.plugs.SdkWebViewClient;
 import com.torvato.sdk.framework.web.webview.WebViewBase;
 import com.torvato.sdk.framework.web.webview.WebViewUtil;
 import com.torvato.sdk.msdk.controller.OrderQueryManager;
@@ -32,7 +32,7 @@ public class PayWebDialog extends Dialog {
     WebViewBase webView;
     private LoadingDialog loadingDialog;
     private SdkWebChromeClient chromeClient = null;
-    private SdkWebveiwClient webClient = null;
+    private SdkWebViewClient webClient = null;
     private TextView helpView;
     private TextView refreshView;
     private TextView closeView;
@@ -70,7 +70,7 @@ public class PayWebDialog extends Dialog {
         refreshView.setOnClickListener(new RefreshClickListener());
         closeView.setOnClickListener(new CloseClickListener());
         chromeClient = new SdkWebChromeClient(context, webCallback);
-        webClient = new SdkWebveiwClient(context, webCallback);
+        webClient = new SdkWebViewClient(context, webCallback);
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(webClient);
         webView.addJavascriptInterface(new PayJsInterface(context), "bhWebUtils");

@@ -25,7 +25,7 @@ import com.torvato.sdk.framework.utils.WindowUtil;
 import com.torvato.sdk.framework.view.loading.LoadingDialog;
 import com.torvato.sdk.framework.web.plugs.SdkWebChromeClient;
 import com.torvato.sdk.framework.web.plugs.SdkWebJsInterface;
-import com.torvato.sdk.framework.web.plugs.SdkWebveiwClient;
+import com.torvato.sdk.framework.web.plugs.SdkWebViewClient;
 import com.torvato.sdk.framework.web.webview.TaskScheduler;
 import com.torvato.sdk.framework.web.webview.WebViewBase;
 import com.torvato.sdk.framework.web.webview.WebViewUtil;
@@ -178,7 +178,7 @@ public class SdkWebDialog extends Dialog {
     Handler errorHandler = new ErrorHandler(this);
 
 
-    public class WebErrorListener extends SdkWebveiwClient {
+    public class WebErrorListener extends SdkWebViewClient {
 
         public WebErrorListener(Context context) {
             super(context);

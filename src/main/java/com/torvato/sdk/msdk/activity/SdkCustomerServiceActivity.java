@@ -27,7 +27,7 @@ import com.torvato.sdk.framework.view.loading.LoadingDialog;
 import com.torvato.sdk.framework.web.SdkWebCallback;
 import com.torvato.sdk.framework.web.plugs.SdkWebChromeClient;
 import com.torvato.sdk.framework.web.plugs.SdkWebJsInterface;
-import com.torvato.sdk.framework.web.plugs.SdkWebveiwClient;
+import com.torvato.sdk.framework.web.plugs.SdkWebViewClient;
 import com.torvato.sdk.framework.web.webview.TaskScheduler;
 import com.torvato.sdk.framework.web.webview.WebViewBase;
 import com.torvato.sdk.framework.web.webview.WebViewUtil;
@@ -216,7 +216,7 @@ public class SdkCustomerServiceActivity
     }
   }
   
-  public class CustomerWebViewClient extends SdkWebveiwClient {
+  public class CustomerWebViewClient extends SdkWebViewClient {
     final SdkCustomerServiceActivity activity = SdkCustomerServiceActivity.this;
 
     public CustomerWebViewClient(Context paramContext) {

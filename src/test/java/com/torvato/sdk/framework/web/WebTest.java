@@ -23,7 +23,7 @@ import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.confuse.store.PrefsStore;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 import com.torvato.sdk.framework.web.plugs.SdkWebJsInterface;
-import com.torvato.sdk.framework.web.plugs.SdkWebveiwClient;
+import com.torvato.sdk.framework.web.plugs.SdkWebViewClient;
 import com.torvato.sdk.m.views.common.LoadingLineWithText;
 import com.torvato.sdk.msdk.controller.UpdateUtil;
 import com.torvato.sdk.msdk.activity.SdkCustomerServiceActivity;
@@ -121,7 +121,7 @@ public class WebTest {
         WebView webView = ((SdkWebDialog) ShadowDialog.getLatestDialog()).getWebView();
         GameHarness.callFromPage(webView, "openMail", "kf@example.com");
         GameHarness.callFromPage(webView, "openPhone", "4001234567");
-        SdkWebveiwClient client = new SdkWebveiwClient(web);
+        SdkWebViewClient client = new SdkWebViewClient(web);
         assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:kf@example.com"));
         assertTrue(client.shouldOverrideUrlLoading(webView, "tel:4001234567"));
         idle(100);

@@ -3,7 +3,7 @@ package com.torvato.sdk.framework.utils;
 import android.content.Context;
 
 // 按文件名存取SharedPreferences
-public class SpUtils2 {
+public class SharedPrefsUtil {
 
     public static void putString(Context context, String spName, String key, String value) {
         context.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putString(key, value).apply();

@@ -18,7 +18,7 @@ import com.torvato.sdk.framework.web.SdkWebCallback;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class SdkWebveiwClient extends WebViewClient {
+public class SdkWebViewClient extends WebViewClient {
 	private Context mContext;
 	private SdkWebCallback mCallback;
 	private static final String MAILTO = "mailto:";
@@ -26,11 +26,11 @@ public class SdkWebveiwClient extends WebViewClient {
 	private static final String WEIXIN = "weixin:";
 	private static final String QQ = "qq:";
 
-	public SdkWebveiwClient(Context mContext) {
+	public SdkWebViewClient(Context mContext) {
 		this.mContext = mContext;
 	}
 
-	public SdkWebveiwClient(Context mContext,SdkWebCallback mCallback) {
+	public SdkWebViewClient(Context mContext,SdkWebCallback mCallback) {
 		this.mCallback = mCallback;
 		this.mContext = mContext;
 	}
