@@ -28,11 +28,11 @@ public class JRTTUtils {
      */
     public static void init(final Context context) {
         try {
-            Properties torvatoProp = CommonUtil.readPropertites(context, "torvatoMsdk.ini");
+            Properties torvatoProp = CommonUtil.readProperties(context, "torvatoMsdk.ini");
             MsdkBean msdkBean = MsdkBean.inflactBean(context, torvatoProp);
             String appName = msdkBean.getPropValue("jrttAppName");
             String aid_str = msdkBean.getPropValue("jrttAid");
-            Properties torvatoGame = CommonUtil.readPropertites(context, "torvatoGame.ini");
+            Properties torvatoGame = CommonUtil.readProperties(context, "torvatoGame.ini");
             String channel = torvatoGame.getProperty("mid", "");
             InitConfig config = new InitConfig(aid_str, channel);
             config.setUriConfig(0); // 0表示中国

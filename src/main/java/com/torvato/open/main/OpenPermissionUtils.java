@@ -34,7 +34,7 @@ public class OpenPermissionUtils {
                 })
                 .start();
     }
-    public static void setPermission(Context context, OpenPermissionSettigsCallback callback) {
+    public static void setPermission(Context context, OpenPermissionSettingsCallback callback) {
         AndPermission.with(context)
                 .runtime()
                 .setting()
@@ -53,7 +53,7 @@ public class OpenPermissionUtils {
         void onSuccess(List<String> permissions);
         void onFail(List<String> permissions);
     }
-    public interface OpenPermissionSettigsCallback{
+    public interface OpenPermissionSettingsCallback{
         void onSuccess();
         void onFail();
     }

@@ -57,7 +57,7 @@ public class BindDialog extends Dialog {
         //设置圆角背景
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), CommonUtil.getResourcesID("torvato_login_bg_dialog", "drawable", context));
         if (bitmap != null) {
-            contentFrame.setBackground(new BitmapDrawable(context.getResources(), ToastUtil.createRoundConerImage(bitmap, CommonUtil.dip2px(context, 6))));
+            contentFrame.setBackground(new BitmapDrawable(context.getResources(), ToastUtil.createRoundCornerImage(bitmap, CommonUtil.dip2px(context, 6))));
         }
     }
 

@@ -62,7 +62,7 @@ public class AdManager {
         uploadUrls.put(7, ServerUrls.tgRewardUrl);
         uploadUrls.put(8, ServerUrls.tgDownloadUrl);
         uploadUrls.put(9, ServerUrls.tgDownloadedUrl);
-        uploadUrls.put(10, ServerUrls.reserveUrl);
+        uploadUrls.put(10, ServerUrls.tgInstallUrl);
     }
 
     public final static Map<String, JSONObject> adsByScene = new HashMap<>();
@@ -299,7 +299,7 @@ public class AdManager {
                             ServerUrls.tgRewardUrl = urlObj.optString("reward", ServerUrls.tgRewardUrl);
                             ServerUrls.tgDownloadUrl = urlObj.optString("download", ServerUrls.tgDownloadUrl);
                             ServerUrls.tgDownloadedUrl = urlObj.optString("downloaded", ServerUrls.tgDownloadedUrl);
-                            ServerUrls.reserveUrl = urlObj.optString("install", ServerUrls.reserveUrl);
+                            ServerUrls.tgInstallUrl = urlObj.optString("install", ServerUrls.tgInstallUrl);
                             loadUploadUrls();
                         }
                     } catch (Exception e) {

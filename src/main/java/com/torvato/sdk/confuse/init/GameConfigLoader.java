@@ -13,7 +13,7 @@ public class GameConfigLoader {
     public static String configFileName = "torvatoGame.ini";
 
     public static void load(Context ctx) {
-        Properties props = CommonUtil.readPropertites(ctx, configFileName);
+        Properties props = CommonUtil.readProperties(ctx, configFileName);
         if (props == null) {
             return;
         }

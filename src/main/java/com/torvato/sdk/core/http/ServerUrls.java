@@ -57,7 +57,7 @@ public class ServerUrls {
     public static String orderListUrl       = "https://api.example/order/special/list";
     public static String orderCallbackUrl   = "https://api.example/order/special/callback";
 
-    public static String reserveUrl         = "";
+    public static String tgInstallUrl       = "";
 
     /**
      * 从配置 JSON 加载 URL。

@@ -85,7 +85,7 @@ public class CommonUtil {
     }
 
     // 读取assets下的ini配置文件，不存在时返回null
-    public static Properties readPropertites(Context context, String fileName) {
+    public static Properties readProperties(Context context, String fileName) {
         try {
             InputStream is = context.getAssets().open(fileName);
             Properties properties = new Properties();
@@ -93,7 +93,7 @@ public class CommonUtil {
             is.close();
             return properties;
         } catch (Exception e) {
-            LogUtil.logWarn("readPropertites fail: " + fileName + " " + e.getMessage());
+            LogUtil.logWarn("readProperties fail: " + fileName + " " + e.getMessage());
             return null;
         }
     }
@@ -225,7 +225,7 @@ public class CommonUtil {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
-    public static boolean isScreenOriatationPortrait(Context context) {
+    public static boolean isScreenPortrait(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 

@@ -140,7 +140,7 @@ public class DownloadHelper {
                     String filePath=  getFilePathFromUri(context, uri);
                     OUtils.log("filePath = "+filePath);
 
-                    OUtils.callback(callbacks.get(completeDownloadId),filePath == null ? TorvatoCallback.CODE_ERROR : 9,"filePath",filePath);//下载失败时没有文件
+                    OUtils.callback(callbacks.get(completeDownloadId),filePath == null ? TorvatoCallback.CODE_ERROR : TorvatoCallback.CODE_DOWNLOADED,"filePath",filePath);//下载失败时没有文件
                     callbacks.remove(completeDownloadId);
                 }
             }catch ( Exception e){

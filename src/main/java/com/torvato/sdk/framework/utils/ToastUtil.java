@@ -37,7 +37,7 @@ public class ToastUtil {
     }
 
     // 生成圆角图片
-    public static Bitmap createRoundConerImage(Bitmap source, int radius) {
+    public static Bitmap createRoundCornerImage(Bitmap source, int radius) {
         Bitmap target = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(target);
         Paint paint = new Paint();

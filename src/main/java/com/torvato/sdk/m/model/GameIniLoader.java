@@ -19,7 +19,7 @@ public class GameIniLoader {
 
     public static MAppBean loadAppConfig(Context mActivity) {
         MAppBean bean = new MAppBean();
-        Properties prop = CommonUtil.readPropertites(mActivity, gameIniFile);
+        Properties prop = CommonUtil.readProperties(mActivity, gameIniFile);
         if (prop != null) {
             String mGid = prop.getProperty("gid");
             String mPid = prop.getProperty("pid");

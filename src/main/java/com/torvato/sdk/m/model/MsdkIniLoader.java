@@ -13,7 +13,7 @@ public class MsdkIniLoader {
     public static String msdkIniFile = "torvatoMsdk.ini";
 
     public static MsdkBean loadMsdkBean(Context mActivity) {
-        MsdkBean bean = MsdkBean.inflactBean(mActivity, CommonUtil.readPropertites(mActivity, msdkIniFile));
+        MsdkBean bean = MsdkBean.inflactBean(mActivity, CommonUtil.readProperties(mActivity, msdkIniFile));
         if(bean == null ){
             bean = new MsdkBean();
             bean.setSdk(102);

@@ -46,7 +46,7 @@ public class SdkInitializer {
         }
 
         try {//基础配置
-            properties = CommonUtil.readPropertites(application.getApplicationContext(), GameConfigLoader.configFileName);
+            properties = CommonUtil.readProperties(application.getApplicationContext(), GameConfigLoader.configFileName);
             LogHelper.setDebug("1".equals(properties.getProperty("sdk_id", "0")));
             Constants.isDebug = "1".equals(properties.getProperty("sdk_debug", "0"));
 

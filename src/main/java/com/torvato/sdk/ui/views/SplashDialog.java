@@ -32,7 +32,7 @@ public class SplashDialog extends Dialog {
         this.log("闪屏开始：渠道闪屏");
         String splashName;
         Bitmap bm;
-        if (CommonUtil.isScreenOriatationPortrait(this.context)) {
+        if (CommonUtil.isScreenPortrait(this.context)) {
             splashName = "torvato_splash" + File.separator + "torvato_splash_port.jpg";
             bm = CommonUtil.getImageFromAssetsFile(this.context, splashName);
         } else {
