@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.torvato.sdk.framework.web.plugs.SdkWebJsInterface;
 import com.torvato.sdk.s.core.activity.TorvatoBaseActivity;
 
 /**
@@ -19,9 +18,9 @@ public class SdkWebActivity extends TorvatoBaseActivity {
     private String url;
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        dialog.handleActivityResult(i, i2, intent);
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        dialog.handleActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -40,7 +39,7 @@ public class SdkWebActivity extends TorvatoBaseActivity {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setOnDismissListener(new ActivityFinishListener(this));
-            dialog.setJsInterface((SdkWebJsInterface) null);
+            dialog.setJsInterface(null);
             dialog.show();
         }
     }

@@ -11,6 +11,7 @@ import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.DownloadListener;
@@ -52,9 +53,9 @@ public class SdkWebDialog extends Dialog {
    Context context;
 
 
-    public SdkWebDialog(Context context2) {
-        super(context2);
-         context=context2;
+    public SdkWebDialog(Context context) {
+        super(context);
+         this.context=context;
     }
 
     @Override
@@ -79,32 +80,32 @@ public class SdkWebDialog extends Dialog {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         linearLayout.setBackgroundDrawable(null);
         webView = new WebViewBase(context);
-        webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         linearLayout.addView(webView);
-        setContentView(linearLayout, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(linearLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         webView.setEnableHardwareAccelerated(false);
-        getWindow().setSoftInputMode(19);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         chromeClient = new SdkWebChromeClient(context, callback);
         webView.setDownloadListener(new DownloadAdapter());
         webView.setWebViewClient(new WebErrorListener(context));
         webView.setWebChromeClient(chromeClient);
-        String userAgentString2 = webView.getSettings().getUserAgentString();
-        webView.getSettings().setUserAgentString(userAgentString2 + " Android BHWebView");
+        String userAgent = webView.getSettings().getUserAgentString();
+        webView.getSettings().setUserAgentString(userAgent + " Android BHWebView");
         webView.getSettings().setDomStorageEnabled(true);
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView.canGoBack()) {
                 webView.goBack();
             } else if (closeOnBack) {
                 dismiss();
             }
         }
-        return i == KeyEvent.KEYCODE_BACK || super.onKeyDown(i, keyEvent);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     public void show() {
@@ -116,7 +117,7 @@ public class SdkWebDialog extends Dialog {
             webView.addJavascriptInterface(jsInterface, "bhWebUtils");
         }
         reloadHandler.sendEmptyMessageDelayed(0, 100L);
-        webView.setVisibility(4);
+        webView.setVisibility(View.INVISIBLE);
     }
 
     public  class WebJsInterface extends SdkWebJsInterface {
@@ -185,45 +186,45 @@ public class SdkWebDialog extends Dialog {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str2) {
+        public void onPageFinished(WebView webView, String url) {
             LogUtil.logWarn("myWeb onPageFinished");
-            super.onPageFinished(webView, str2);
+            super.onPageFinished(webView, url);
             cancelTimeout();
-            if (WebViewUtil.isWithinTimeout(SdkWebDialog.this.context, str2, timeoutMillis)) {
+            if (WebViewUtil.isWithinTimeout(SdkWebDialog.this.context, url, timeoutMillis)) {
                 LogUtil.logInfo("当前页面:超时前加载完成");
-                WebViewUtil.saveCount(SdkWebDialog.this.context, str2, 1);
+                WebViewUtil.saveCount(SdkWebDialog.this.context, url, 1);
             } else {
                 LogUtil.logInfo("当前页面:超时后加载完成");
 
             }
             dismissLoading();
-            SdkWebDialog.this.webView.setVisibility(0);
+            SdkWebDialog.this.webView.setVisibility(View.VISIBLE);
         }
 
-        public boolean shouldOverrideUrlLoading(WebView webView, String str2) {
-            return super.shouldOverrideUrlLoading(webView, str2);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            return super.shouldOverrideUrlLoading(webView, url);
         }
 
-        public void onPageStarted(final WebView webView, final String str2, Bitmap bitmap) {
+        public void onPageStarted(final WebView webView, final String url, Bitmap favicon) {
             LogUtil.logWarn("myWeb onPageStarted");
-            super.onPageStarted(webView, str2, bitmap);
-            SdkWebDialog.this.url = str2;
+            super.onPageStarted(webView, url, favicon);
+            SdkWebDialog.this.url = url;
             cancelTimeout();
-            timeoutTask = new WebTimeoutRunnable(this,webView,str2);
+            timeoutTask = new WebTimeoutRunnable(this,webView,url);
             TaskScheduler.schedule(timeoutTask, timeoutMillis);
-            WebViewUtil.saveTime(SdkWebDialog.this.context, str2, System.currentTimeMillis());
+            WebViewUtil.saveTime(SdkWebDialog.this.context, url, System.currentTimeMillis());
             showLoading(SdkWebDialog.this.context);
         }
 
-        public void onReceivedError(WebView webView, int errorCode, String str2, String str3) {
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             LogUtil.logWarn("myWeb onReceivedError");
             cancelTimeout();
-            if (-8 == errorCode) {
-                int count = WebViewUtil.getCount(SdkWebDialog.this.context, str3);
+            if (ERROR_TIMEOUT == errorCode) {
+                int count = WebViewUtil.getCount(SdkWebDialog.this.context, failingUrl);
                 if (count < maxRetries) {
-                    int i2 = count + 1;
-                    LogUtil.logWarn("超时处理，准备加载第"+i2+"次");
-                    WebViewUtil.saveCount(SdkWebDialog.this.context, str3, i2);
+                    int nextCount = count + 1;
+                    LogUtil.logWarn("超时处理，准备加载第"+nextCount+"次");
+                    WebViewUtil.saveCount(SdkWebDialog.this.context, failingUrl, nextCount);
                     reloadHandler.sendEmptyMessageDelayed(1, 500L);
                     return;
                 }
@@ -241,13 +242,13 @@ public class SdkWebDialog extends Dialog {
     }
 
     private class DownloadAdapter implements DownloadListener {
-        public void onDownloadStart(String str, String str2, String str3, String str4, long j) {
-            CommonUtil.toUri(context, str);
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+            CommonUtil.toUri(context, url);
         }
     }
 
-    public void setPersistent(boolean z) {
-        persistent = z;
+    public void setPersistent(boolean persistent) {
+        this.persistent = persistent;
     }
 
     public WebView getWebView() {
@@ -265,33 +266,33 @@ public class SdkWebDialog extends Dialog {
             loadingDialog.show();
     }
 
-    public void setUrl(String str) {
-        url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public void setCloseOnBack(boolean z) {
-        closeOnBack = z;
+    public void setCloseOnBack(boolean closeOnBack) {
+        this.closeOnBack = closeOnBack;
     }
 
-    public void setFullScreen(boolean z) {
-        fullScreen = z;
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
     }
 
-    public void setTouchable(boolean z) {
-        touchable = z;
+    public void setTouchable(boolean touchable) {
+        this.touchable = touchable;
     }
 
-    public void setShowProgress(boolean z) {
-        showProgress = z;
+    public void setShowProgress(boolean showProgress) {
+        this.showProgress = showProgress;
     }
 
-    public void setJsInterface(SdkWebJsInterface jSInterface) {
-        jsInterface = jSInterface;
+    public void setJsInterface(SdkWebJsInterface jsInterface) {
+        this.jsInterface = jsInterface;
     }
 
-    void updateLoadingTitle(String str) {
+    void updateLoadingTitle(String title) {
         if (showProgress && loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.setMessage(str);
+            loadingDialog.setMessage(title);
         }
     }
 
@@ -305,9 +306,9 @@ public class SdkWebDialog extends Dialog {
             dismiss();
         }
     }
-    public void handleActivityResult(int i, int i2, Intent intent) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
             if (chromeClient != null) {
-                chromeClient.onActivityResult(i, i2, intent);
+                chromeClient.onActivityResult(requestCode, resultCode, data);
             }
     }
 

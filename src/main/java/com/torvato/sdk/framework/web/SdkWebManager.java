@@ -12,7 +12,6 @@ import com.torvato.sdk.framework.pay.PayInfoBean;
 import com.torvato.sdk.framework.pay.PayWebDialog;
 import com.torvato.sdk.framework.utils.LogUtil;
 import com.torvato.sdk.framework.utils.WebParamsUtil;
-import com.torvato.sdk.framework.web.plugs.SdkWebJsInterface;
 
 public class SdkWebManager {
 	public static void showAuthWebDialog( Context context, String url,  boolean backEnable,  boolean fullScreen, DialogCallback callback){
@@ -52,7 +51,7 @@ public class SdkWebManager {
 		dialog.setCanceledOnTouchOutside(backEnable);
 		dialog.setOnDismissListener(new WebDismissListener(callback));
 
-		dialog.setJsInterface((SdkWebJsInterface) null);
+		dialog.setJsInterface(null);
 
 		dialog.show();
 	}

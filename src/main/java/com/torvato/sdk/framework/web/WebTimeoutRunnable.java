@@ -1,6 +1,7 @@
 package com.torvato.sdk.framework.web;
 
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.torvato.sdk.framework.utils.LogUtil;
 
@@ -18,6 +19,6 @@ class WebTimeoutRunnable implements Runnable {
 	@Override
 	public void run() {
 		LogUtil.logWarn( "myWeb timeout..");
-		errorListener.onReceivedError(webView, -8, "网络超时，请稍后再试.", url);
+		errorListener.onReceivedError(webView, WebViewClient.ERROR_TIMEOUT, "网络超时，请稍后再试.", url);
 	}
 }

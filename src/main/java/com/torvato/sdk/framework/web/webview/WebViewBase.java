@@ -16,22 +16,22 @@ public class WebViewBase
 {
   private boolean enableHardwareAccelerated = true;
   
-  public WebViewBase(Context paramContext)
+  public WebViewBase(Context context)
   {
-    super(paramContext);
+    super(context);
     setTag(WebView.class);
     initSettings();
   }
   
-  public WebViewBase(Context paramContext, AttributeSet paramAttributeSet)
+  public WebViewBase(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     initSettings();
   }
   
-  public WebViewBase(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public WebViewBase(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
     initSettings();
   }
   
@@ -42,14 +42,14 @@ public class WebViewBase
   
   private String getDataBasePath()
   {
-    return getContext().getApplicationContext().getDir("database", 0).getPath();
+    return getContext().getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
   }
   
   @TargetApi(11)
-  private void useSoftwareLayer(Canvas paramCanvas)
+  private void useSoftwareLayer(Canvas canvas)
   {
-    if ((Build.VERSION.SDK_INT >= 11) && (paramCanvas.isHardwareAccelerated())) {
-      setLayerType(1, null);
+    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) && (canvas.isHardwareAccelerated())) {
+      setLayerType(LAYER_TYPE_SOFTWARE, null);
     }
   }
   
@@ -62,51 +62,51 @@ public class WebViewBase
     requestFocusFromTouch();
     requestFocus();
     setFocusable(true);
-    WebSettings localWebSettings = getSettings();
-    localWebSettings.setDefaultTextEncodingName("utf-8");
-    localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-    localWebSettings.setNeedInitialFocus(true);
-    localWebSettings.setSaveFormData(false);
-    localWebSettings.setSavePassword(false);
+    WebSettings settings = getSettings();
+    settings.setDefaultTextEncodingName("utf-8");
+    settings.setJavaScriptCanOpenWindowsAutomatically(true);
+    settings.setNeedInitialFocus(true);
+    settings.setSaveFormData(false);
+    settings.setSavePassword(false);
     // Settings that are missing on some API levels are applied through reflection
-    ReflectionUtil.invoke(localWebSettings, "setPluginsEnabled", new Object[] { Boolean.valueOf(true) });
-    localWebSettings.setBuiltInZoomControls(false);
-    localWebSettings.setSupportZoom(true);
-    localWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-    localWebSettings.setJavaScriptEnabled(true);
-    localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-    localWebSettings.setAllowFileAccess(true);
-    ReflectionUtil.invoke(localWebSettings, "setDomStorageEnabled", new Object[] { Boolean.valueOf(true) });
-    if (Build.VERSION.SDK_INT < 11) {
-      ReflectionUtil.invoke(localWebSettings, "setNavDump", new Object[] { Boolean.valueOf(true) });
+    ReflectionUtil.invoke(settings, "setPluginsEnabled", true);
+    settings.setBuiltInZoomControls(false);
+    settings.setSupportZoom(true);
+    settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+    settings.setJavaScriptEnabled(true);
+    settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+    settings.setAllowFileAccess(true);
+    ReflectionUtil.invoke(settings, "setDomStorageEnabled", true);
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+      ReflectionUtil.invoke(settings, "setNavDump", true);
     }
-    if (Build.VERSION.SDK_INT < 16) {
-      ReflectionUtil.invoke(localWebSettings, "setPageCacheCapacity", new Object[] { Integer.valueOf(20) });
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+      ReflectionUtil.invoke(settings, "setPageCacheCapacity", 20);
     }
-    ReflectionUtil.invoke(localWebSettings, "setDatabaseEnabled", new Object[] { Boolean.valueOf(true) });
-    ReflectionUtil.invoke(localWebSettings, "setDatabasePath", new Object[] { getDataBasePath() });
-    ReflectionUtil.invoke(localWebSettings, "setAppCacheMaxSize", new Object[] { Long.valueOf(8388608L) });
-    ReflectionUtil.invoke(localWebSettings, "setAppCacheEnabled", new Object[] { Boolean.valueOf(true) });
-    ReflectionUtil.invoke(localWebSettings, "setAppCachePath", new Object[] { getAppCachePath() });
+    ReflectionUtil.invoke(settings, "setDatabaseEnabled", true);
+    ReflectionUtil.invoke(settings, "setDatabasePath", getDataBasePath());
+    ReflectionUtil.invoke(settings, "setAppCacheMaxSize", 8388608L);
+    ReflectionUtil.invoke(settings, "setAppCacheEnabled", true);
+    ReflectionUtil.invoke(settings, "setAppCachePath", getAppCachePath());
     setOnFocusChangeListener(new WebViewFocusListener(this));
   }
   
   @TargetApi(11)
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
     // With hardware acceleration disabled, draw on a software layer
     if (!this.enableHardwareAccelerated) {
-      useSoftwareLayer(paramCanvas);
+      useSoftwareLayer(canvas);
     }
-    super.onDraw(paramCanvas);
+    super.onDraw(canvas);
   }
   
-  public void setEnableHardwareAccelerated(boolean paramBoolean)
+  public void setEnableHardwareAccelerated(boolean enabled)
   {
-    if (this.enableHardwareAccelerated != paramBoolean) {
-      this.enableHardwareAccelerated = paramBoolean;
-      if (paramBoolean) {
-        setLayerType(0, null);
+    if (this.enableHardwareAccelerated != enabled) {
+      this.enableHardwareAccelerated = enabled;
+      if (enabled) {
+        setLayerType(LAYER_TYPE_NONE, null);
       }
     }
   }

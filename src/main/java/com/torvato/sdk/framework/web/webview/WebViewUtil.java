@@ -8,64 +8,64 @@ import android.webkit.WebView;
 
 public class WebViewUtil
 {
-  public static void clearPreferences(Context paramContext)
+  public static void clearPreferences(Context context)
   {
-    paramContext.getSharedPreferences("webview_util_pf", 0).edit().clear().commit();
+    context.getSharedPreferences("webview_util_pf", Context.MODE_PRIVATE).edit().clear().commit();
   }
   
-  public static void destroyWebView(WebView paramWebView)
+  public static void destroyWebView(WebView webView)
   {
     try
     {
-      if (paramWebView != null)
+      if (webView != null)
       {
-        ViewParent localViewParent = paramWebView.getParent();
-        if ((localViewParent instanceof ViewGroup)) {
-          ((ViewGroup)localViewParent).removeView(paramWebView);
+        ViewParent parent = webView.getParent();
+        if ((parent instanceof ViewGroup)) {
+          ((ViewGroup)parent).removeView(webView);
         }
-        paramWebView.stopLoading();
-        paramWebView.getSettings().setJavaScriptEnabled(false);
-        paramWebView.clearHistory();
-        paramWebView.clearView();
-        paramWebView.removeAllViews();
-        paramWebView.destroy();
+        webView.stopLoading();
+        webView.getSettings().setJavaScriptEnabled(false);
+        webView.clearHistory();
+        webView.clearView();
+        webView.removeAllViews();
+        webView.destroy();
         return;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
-  public static int getCount(Context paramContext, String paramString)
+  public static int getCount(Context context, String url)
   {
-    return paramContext.getSharedPreferences("webview_util_pf", 0).getInt("count" + paramString, 1);
+    return context.getSharedPreferences("webview_util_pf", Context.MODE_PRIVATE).getInt("count" + url, 1);
   }
   
-  public static long getTime(Context paramContext, String paramString)
+  public static long getTime(Context context, String url)
   {
-    return paramContext.getSharedPreferences("webview_util_pf", 0).getLong("time" + paramString, 1L);
+    return context.getSharedPreferences("webview_util_pf", Context.MODE_PRIVATE).getLong("time" + url, 1L);
   }
   
-  public static boolean isWithinTimeout(Context paramContext, String paramString, long paramLong)
+  public static boolean isWithinTimeout(Context context, String url, long timeoutMillis)
   {
-    long elapsed = System.currentTimeMillis() - getTime(paramContext, paramString);
+    long elapsed = System.currentTimeMillis() - getTime(context, url);
     System.out.println("webview loading time=" + elapsed);
-    return (elapsed <= paramLong) && (elapsed > 0L);
+    return (elapsed <= timeoutMillis) && (elapsed > 0L);
   }
   
-  public static void saveCount(Context paramContext, String paramString, int paramInt)
+  public static void saveCount(Context context, String url, int count)
   {
-    SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("webview_util_pf", 0).edit();
-    localEditor.putInt("count" + paramString, paramInt);
-    localEditor.commit();
+    SharedPreferences.Editor editor = context.getSharedPreferences("webview_util_pf", Context.MODE_PRIVATE).edit();
+    editor.putInt("count" + url, count);
+    editor.commit();
   }
   
-  public static void saveTime(Context paramContext, String paramString, long paramLong)
+  public static void saveTime(Context context, String url, long time)
   {
-    SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("webview_util_pf", 0).edit();
-    localEditor.putLong("time" + paramString, paramLong);
-    localEditor.commit();
+    SharedPreferences.Editor editor = context.getSharedPreferences("webview_util_pf", Context.MODE_PRIVATE).edit();
+    editor.putLong("time" + url, time);
+    editor.commit();
   }
 }

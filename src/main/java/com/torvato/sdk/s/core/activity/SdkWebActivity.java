@@ -61,8 +61,8 @@ public class SdkWebActivity extends TorvatoBaseActivity {
         dialog.setCanceledOnTouchOutside(false);
 
         dialog.setOnDismissListener(new FinishOnDismissListener(this));
-        SdkWebJavaScriptInterface swjsi = new SdkWebJavaScriptInterface(dialog, context);
-        dialog.setJsInterface(swjsi);
+        SdkWebJavaScriptInterface jsInterface = new SdkWebJavaScriptInterface(dialog, context);
+        dialog.setJsInterface(jsInterface);
         dialog.show();
     }
 
