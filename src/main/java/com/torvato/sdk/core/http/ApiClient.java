@@ -87,7 +87,6 @@ public class ApiClient {
      * @param isLoading 是否显示加载中样式
      */
     public void requestInit(HttpCallBack callBack, boolean isLoading) {
-        String logUrl = ServerUrls.initUrl;
         HashMap<String, String> detailMap = new HashMap<>();
         detailMap.put("gid", GameInfo.getGameId(context));
         detailMap.put("pid", GameInfo.getGamePid(context));
@@ -100,7 +99,7 @@ public class ApiClient {
         detailMap.put("tm", (System.currentTimeMillis() / 1000) + "");
 
         HttpParams params = new HttpParams();
-        params.setUrl(logUrl);
+        params.setUrl(ServerUrls.initUrl);
         params.setParams(WebParamsUtil.signParams(context, detailMap));
         params.setShowLoading(isLoading);
         params.setLoadingMsg("");
@@ -217,7 +216,6 @@ public class ApiClient {
         httpParams.setParams(WebParamsUtil.buildSignedParamsMinimal(context, params));
         httpParams.setShowLoading(isLoading);
         httpParams.setLoadingMsg("");
-        httpClient.setDebug(SdkLog.debugEnabled);
         httpClient.setDebug(SdkLog.debugEnabled);
         if ("POST".equals(method)) {
             httpClient.post(httpParams, callBack);

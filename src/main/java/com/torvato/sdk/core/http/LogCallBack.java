@@ -5,8 +5,8 @@ import com.torvato.sdk.framework.http.HttpCallBack;
 
 final class LogCallBack implements HttpCallBack {
     @Override
-    public void onFail(int i, String s) {
-        OUtils.log("请求失败" + i + s);
+    public void onFail(int code, String msg) {
+        OUtils.log("请求失败" + code + msg);
     }
 
     @Override

@@ -20,8 +20,8 @@ final class PayResultCallBack implements HttpCallBack {
     }
 
     @Override
-    public void onFail(int i, String s) {
-        OUtils.log("请求失败" + i + s);
+    public void onFail(int code, String msg) {
+        OUtils.log("请求失败" + code + msg);
     }
 
     @Override

@@ -89,8 +89,7 @@ public class SdkResponseParser {
                         for (int i = 0; i < jArray.length(); i++) {
                             try {
                                 String gear = jArray.optString(i);
-                                float gear2 = Float.parseFloat(gear);
-                                SessionData.samples.add(gear2);
+                                SessionData.samples.add(Float.parseFloat(gear));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

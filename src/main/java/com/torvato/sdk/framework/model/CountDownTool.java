@@ -7,7 +7,7 @@ public class CountDownTool {
 	public interface CountDownFeedBack {
 		public void onStart();
 
-		public void onTick(int countDow);
+		public void onTick(int seconds);
 
 		public void onEnd();
 

@@ -114,8 +114,8 @@ public class PayInfoBean {
     }
 
 
-    public void setServerName(String serverNam) {
-        this.serverName = serverNam;
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
     }
 
     public static void copyFrom(PayInfoBean target, PayInfoBean src) {

@@ -138,19 +138,19 @@ public class PayWebDialog extends Dialog {
         }
 
         @JavascriptInterface
-        public void payFail(int desc) {
-            System.out.println("支付页面充值[失败]调用:" + desc);
+        public void payFail(int type) {
+            System.out.println("支付页面充值[失败]调用:" + type);
 
-            payType = desc;
+            payType = type;
 
             postResult(0);
         }
 
         @JavascriptInterface
-        public void paySuccess(int desc) {
-            System.out.println("支付页面充值【成功】调用:" + desc);
+        public void paySuccess(int type) {
+            System.out.println("支付页面充值【成功】调用:" + type);
 
-            payType = desc;
+            payType = type;
 
             postResult(1);
         }
@@ -236,8 +236,8 @@ public class PayWebDialog extends Dialog {
     }
 
     // 0 = fail, 1 = success, 2 = cancel, 3 = redirect
-    public void postResult(int i) {
-        handler.sendEmptyMessage(i);
+    public void postResult(int result) {
+        handler.sendEmptyMessage(result);
     }
 
     final void notifySuccess() {

@@ -109,17 +109,17 @@ public class WebParamsUtil {
     }
 
     public static String toQueryString(HashMap<String, String> params) {
-        String sb = null;;
+        String query = null;
         if (params != null) {
-            StringBuilder tmp = new StringBuilder();
+            StringBuilder sb = new StringBuilder();
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                tmp.append(entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue())) + "&");
+                sb.append(entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue())) + "&");
             }
-            String result = tmp.toString();
+            String result = sb.toString();
 
-            sb = result.substring(0, result.lastIndexOf("&"));
+            query = result.substring(0, result.lastIndexOf("&"));
         }
-        return sb;
+        return query;
     }
 
     public static HashMap<String, String> buildSignedParamsMinimal(Context cxt, HashMap<String, String> params) {

@@ -26,8 +26,8 @@ class WebLoadProgressCallback implements SdkWebCallback {
 
 	@Override
 	public void loading(int progress) {
-		String str = CommonUtil.getStringByName("torvato_loading", dialog.context);
-		str = str + progress + "%";
-		dialog.updateLoadingTitle(str);
+		String title = CommonUtil.getStringByName("torvato_loading", dialog.context);
+		title = title + progress + "%";
+		dialog.updateLoadingTitle(title);
 	}
 }

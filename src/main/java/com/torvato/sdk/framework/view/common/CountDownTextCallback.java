@@ -12,11 +12,11 @@ class CountDownTextCallback implements CountDownTool.CountDownFeedBack {
     final CountDownView owner;
     final String defaultText;
 
-    CountDownTextCallback(CountDownView countDownView, TextView view, Activity activityParam, String str) {
+    CountDownTextCallback(CountDownView countDownView, TextView view, Activity activity, String defaultText) {
         owner = countDownView;
         textView = view;
-        activity = activityParam;
-        defaultText = str;
+        this.activity = activity;
+        this.defaultText = defaultText;
     }
 
     @Override

@@ -10,10 +10,10 @@ public class CountDownView
 {
     private CountDownTool timer;
 
-    public CountDownView(TextView view,int state,Activity activity)
+    public CountDownView(TextView view,int seconds,Activity activity)
     {
         String s = (String)view.getText();
-        timer = new CountDownTool(state);
+        timer = new CountDownTool(seconds);
         timer.setCallback(new CountDownTextCallback(this, view, activity, s));
     }
 

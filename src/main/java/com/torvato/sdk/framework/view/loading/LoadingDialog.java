@@ -59,9 +59,9 @@ public class LoadingDialog extends Dialog {
                 CommonUtil.dip2px(context, 120f), CommonUtil.dip2px(context, 120f));
         viewMain.setGravity(Gravity.CENTER);
         int padding=CommonUtil.dip2px(context,10f);
-        int drawbleId=CommonUtil.getResourcesID("torvato_sdk_loading","drawable",context);
+        int drawableId=CommonUtil.getResourcesID("torvato_sdk_loading","drawable",context);
         viewMain.setPadding(padding,padding,padding,padding);
-        viewMain.setBackgroundResource(drawbleId);
+        viewMain.setBackgroundResource(drawableId);
         viewRoot.addView(viewMain,mainParams);
 
         smile = new LoadingSmile(context);
@@ -74,7 +74,7 @@ public class LoadingDialog extends Dialog {
         titleView = new TextView(context);
         titleView.setText(TextUtils.isEmpty(title) ? CommonUtil.getStringByName("torvato_loading",context) : title);
         titleView.setTextColor(CommonUtil.getColorByName("torvato_white",context));
-        RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(-2,-2);
+        RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleLayoutParams.addRule(RelativeLayout.BELOW, smile.getId());
         titleLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         viewMain.addView(titleView,titleLayoutParams);

@@ -85,9 +85,9 @@ public class LoadingSmile extends View {
         return (int) (value * getContext().getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    private ValueAnimator startAnimator(float f, float f2, long j) {
-        animator = ValueAnimator.ofFloat(f,f2);
-        animator.setDuration(j);
+    private ValueAnimator startAnimator(float from, float to, long duration) {
+        animator = ValueAnimator.ofFloat(from,to);
+        animator.setDuration(duration);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.RESTART);

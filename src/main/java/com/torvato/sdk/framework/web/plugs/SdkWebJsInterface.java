@@ -381,23 +381,23 @@ public class SdkWebJsInterface {
 
 	/** 同步SDK账号 */
 	@JavascriptInterface
-	public void syncSdkAccount(String params1, String params2) {
-		printLog("syncSdkAccount("+ params1 + ")");
-		if (TextUtils.isEmpty(params1) || TextUtils.isEmpty(params2)) {
+	public void syncSdkAccount(String userName, String password) {
+		printLog("syncSdkAccount("+ userName + ")");
+		if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
 			showToast("用户名和密码不能为空");
 			return;
 		}
 		AccountInfo accountInfo = new AccountInfo();
 
-		if (params1.equals(GameInfo.getUserName(jsContext))){/*只同步密码*/
-			GameInfo.setUserPassword(jsContext, params2);
+		if (userName.equals(GameInfo.getUserName(jsContext))){/*只同步密码*/
+			GameInfo.setUserPassword(jsContext, password);
 			accountInfo.setUserName(GameInfo.getUserName(jsContext));
 			accountInfo.setUserVname(GameInfo.getUserVname(jsContext));
 			accountInfo.setUserPassword(GameInfo.getUserPassword(jsContext));
 		}else{/*同步账号*/
-			GameInfo.setUserName(jsContext, params1);
-			GameInfo.setUserVname(jsContext, params1);
-			GameInfo.setUserPassword(jsContext, params2);
+			GameInfo.setUserName(jsContext, userName);
+			GameInfo.setUserVname(jsContext, userName);
+			GameInfo.setUserPassword(jsContext, password);
 			accountInfo.setUserName(GameInfo.getUserName(jsContext));//登录名称
 			accountInfo.setUserVname(GameInfo.getUserVname(jsContext));//昵称显示
 			accountInfo.setUserPassword(GameInfo.getUserPassword(jsContext));//登录密码

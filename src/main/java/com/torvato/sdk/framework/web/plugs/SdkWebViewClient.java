@@ -52,15 +52,15 @@ public class SdkWebViewClient extends WebViewClient {
 			}else if(url.startsWith("intent") && url.contains("alipay")) {
                 /* 唤起支付宝 */
 				handleAlipayWebUrl(url);
-			}else if(url.startsWith("tel:")){
+			}else if(url.startsWith(TEL)){
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_DIAL);
 				intent.setData(Uri.parse(url));
 				if (!SdkWebJsInterface.startApp(mContext, intent)) showToast(mContext, "没有找到可用的应用");
-			}else if(url.startsWith("qq:")){
+			}else if(url.startsWith(QQ)){
                 /* 唤起qq */
 				openQQ(url.substring(3));
-			}else if (url.startsWith("weixin:")) {
+			}else if (url.startsWith(WEIXIN)) {
                 /* 唤起微信 */
 				String userCode = url.substring(7);
 				if (CommonUtil.isInstallApp(mContext, "com.tencent.mm")) {
