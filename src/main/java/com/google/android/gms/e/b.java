@@ -4,11 +4,11 @@ import java.util.concurrent.Executor;
 
 public abstract class b<TResult> {
 
-    public b<TResult> a(a_2<TResult> listener) {
+    public b<TResult> a(a<TResult> listener) {
         throw new UnsupportedOperationException("addOnCompleteListener is not implemented");
     }
 
-    public b<TResult> a(Executor executor, a_2<TResult> listener) {
+    public b<TResult> a(Executor executor, a<TResult> listener) {
         throw new UnsupportedOperationException("addOnCompleteListener is not implemented");
     }
 }

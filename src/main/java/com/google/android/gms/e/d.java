@@ -7,14 +7,14 @@ import java.util.concurrent.Executor;
 
 public final class d {
 
-    public static final Executor a = new a_2();
+    public static final Executor a = new a();
     static final Executor b = new i();
 
     /** Runs tasks on the main thread. */
-    private static final class a_2 implements Executor {
+    private static final class a implements Executor {
         private final Handler a = new Handler(Looper.getMainLooper());
 
-        public a_2() {
+        public a() {
         }
 
         @Override

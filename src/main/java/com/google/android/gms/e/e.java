@@ -10,9 +10,9 @@ final class e<TResult> implements g<TResult> {
     final Object b = new Object();
 
     @GuardedBy("mLock")
-    a_2<TResult> c;
+    a<TResult> c;
 
-    public e(Executor executor, a_2<TResult> listener) {
+    public e(Executor executor, a<TResult> listener) {
         this.a = executor;
         this.c = listener;
     }

@@ -13,7 +13,7 @@ final class j<TResult> extends b<TResult> {
 
     @GuardedBy("mLock") private boolean c;
     @GuardedBy("mLock") private Exception e;
-    @GuardedBy("mLock") private TResult d_3;
+    @GuardedBy("mLock") private TResult d;
 
     @GuardedBy("mLock")
     private final void a() {
@@ -31,12 +31,12 @@ final class j<TResult> extends b<TResult> {
     }
 
     @Override
-    public final b<TResult> a(a_2<TResult> listener) {
-        return a(d.a, listener);
+    public final b<TResult> a(a<TResult> listener) {
+        return a(com.google.android.gms.e.d.a, listener);
     }
 
     @Override
-    public final b<TResult> a(Executor executor, a_2<TResult> listener) {
+    public final b<TResult> a(Executor executor, a<TResult> listener) {
         b.a(new e(executor, listener));
         b();
         return this;
@@ -56,7 +56,7 @@ final class j<TResult> extends b<TResult> {
         synchronized (a) {
             a();
             c = true;
-            d_3 = result;
+            d = result;
         }
         b.a(this);
     }
@@ -80,7 +80,7 @@ final class j<TResult> extends b<TResult> {
                 return false;
             }
             c = true;
-            d_3 = result;
+            d = result;
         }
         b.a(this);
         return true;

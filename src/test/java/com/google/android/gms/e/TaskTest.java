@@ -17,7 +17,7 @@ public class TaskTest {
     @Test
     public void completionSourceCallsItsListenersOnceItCompletes() {
         final List<b<String>> calls = new ArrayList<>();
-        a_2<String> listener = new a_2<String>() {
+        a<String> listener = new a<String>() {
             @Override
             public void a(b<String> task) {
                 calls.add(task);

@@ -14,16 +14,16 @@ public class b {
     @SuppressLint("StaticFieldLeak")
     private static b a = new b();
 
-    private Context b_3;
+    private Context b;
     private BroadcastReceiver c;
     private boolean d;
     private boolean e;
-    private a_2 f;
+    private a f;
 
     private b() {
     }
 
-    public interface a_2 {
+    public interface a {
         void a(boolean p0);
     }
 
@@ -36,7 +36,7 @@ public class b {
             this.e = screenOff;
             if (d) {
                 g();
-                a_2 listener = this.f;
+                a listener = this.f;
                 if (listener != null) {
                     listener.a(d());
                 }
@@ -72,11 +72,11 @@ public class b {
         filter.addAction("android.intent.action.SCREEN_OFF");
         filter.addAction("android.intent.action.SCREEN_ON");
         filter.addAction("android.intent.action.USER_PRESENT");
-        b_3.registerReceiver(c, filter);
+        b.registerReceiver(c, filter);
     }
 
     private void f() {
-        Context context = this.b_3;
+        Context context = this.b;
         if (context != null) {
             BroadcastReceiver receiver = this.c;
             if (receiver != null) {
@@ -88,16 +88,16 @@ public class b {
 
     private void g() {
         boolean screenOn = !e;
-        for (com.iab.omid.library.mintegral.adsession.a_2 session : com.iab.omid.library.mintegral.b.a_2.a().b()) {
+        for (com.iab.omid.library.mintegral.adsession.a session : com.iab.omid.library.mintegral.b.a.a().b()) {
             session.getAdSessionStatePublisher().a(screenOn);
         }
     }
 
     public void a(@NonNull Context context) {
-        b_3 = context.getApplicationContext();
+        b = context.getApplicationContext();
     }
 
-    public void a(a_2 listener) {
+    public void a(a listener) {
         this.f = listener;
     }
 

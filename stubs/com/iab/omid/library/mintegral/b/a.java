@@ -4,16 +4,16 @@ package com.iab.omid.library.mintegral.b;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class a_2 {
+public class a {
 
-    private static final a_2 instance = new a_2();
-    private final ArrayList<com.iab.omid.library.mintegral.adsession.a_2> sessions = new ArrayList<>();
+    private static final a instance = new a();
+    private final ArrayList<com.iab.omid.library.mintegral.adsession.a> sessions = new ArrayList<>();
 
-    public static a_2 a() {
+    public static a a() {
         return instance;
     }
 
-    public Collection<com.iab.omid.library.mintegral.adsession.a_2> b() {
+    public Collection<com.iab.omid.library.mintegral.adsession.a> b() {
         return sessions;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the OMID ad session type that the vendored com.iab.omid.library.mintegral.b.b uses.
 package com.iab.omid.library.mintegral.adsession;
 
-public class a_2 {
+public class a {
 
     private final StatePublisher publisher = new StatePublisher();
 
