@@ -223,7 +223,7 @@ public class AdManager {
                 httpParams2.setParams(map);
                 httpParams2.setShowLoading(false);
                 httpParams2.setTag("");
-                httpSender.post2(httpParams2, new ResultCallback3(callback));
+                httpSender.post2(httpParams2, new AdUploadCallback(callback));
             }
         } catch (Exception e) {
             e.printStackTrace();

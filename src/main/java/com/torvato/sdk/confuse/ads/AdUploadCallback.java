@@ -6,10 +6,10 @@ import com.torvato.sdk.framework.http.HttpCallBack;
 
 import org.json.JSONObject;
 
-final class ResultCallback3 implements HttpCallBack {
+final class AdUploadCallback implements HttpCallBack {
     final TorvatoCallback callback;
 
-    ResultCallback3(TorvatoCallback callback) {
+    AdUploadCallback(TorvatoCallback callback) {
         this.callback = callback;
     }
 
