@@ -10,8 +10,8 @@ class FloatAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListene
     }
 
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int intValue = (Integer) valueAnimator.getAnimatedValue();
-        System.out.println("x = " + intValue);
-        this.owner.moveTo(intValue, this.owner.layoutParams.y);
+        int x = (Integer) valueAnimator.getAnimatedValue();
+        System.out.println("x = " + x);
+        this.owner.moveTo(x, this.owner.layoutParams.y);
     }
 }

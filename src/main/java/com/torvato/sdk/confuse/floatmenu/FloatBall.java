@@ -3,10 +3,12 @@ package com.torvato.sdk.confuse.floatmenu;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -51,8 +53,8 @@ public class FloatBall {
     int type = 2;
     private WindowManager windowManager;
 
-    private FloatBall(Activity activity2) {
-        this.activity = activity2;
+    private FloatBall(Activity activity) {
+        this.activity = activity;
     }
 
     private boolean isOnRightSide() {
@@ -66,27 +68,25 @@ public class FloatBall {
     }
 
     final void toggleMenu() {
-        Activity activity2;
-        RelativePopupWindow relativePopupWindow;
-        if (!(this.activity == null || (activity2 = this.activity) == null || (relativePopupWindow = this.popup) == null)) {
-            if (!relativePopupWindow.isShowing()) {
-                this.ballOut.setVisibility(4);
+        if (!(this.activity == null || this.popup == null)) {
+            if (!this.popup.isShowing()) {
+                this.ballOut.setVisibility(View.INVISIBLE);
                 cancelAutoHide();
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     this.popup.setAttachedInDecor(false);
                 }
                 this.popup.setContentView(this.menu.getMenuView());
                 if (isOnRightSide()) {
-                    this.popup.setAnimationStyle(CommonUtil.getResourcesID("torvato_right_popwin_anim_style", "style", activity2));
+                    this.popup.setAnimationStyle(CommonUtil.getResourcesID("torvato_right_popwin_anim_style", "style", this.activity));
                     this.popup.showOnAnchor(this.floatView, 0, 1, false);
                 } else {
-                    this.popup.setAnimationStyle(CommonUtil.getResourcesID("torvato_left_popwin_anim_style", "style", activity2));
+                    this.popup.setAnimationStyle(CommonUtil.getResourcesID("torvato_left_popwin_anim_style", "style", this.activity));
                     this.popup.showOnAnchor(this.floatView, 0, 2, false);
                 }
                 this.popup.update();
             } else {
                 scheduleAutoHide();
-                this.ballOut.setVisibility(0);
+                this.ballOut.setVisibility(View.VISIBLE);
                 this.popup.dismiss();
             }
         }
@@ -114,11 +114,11 @@ public class FloatBall {
     }
 
     final void snapToEdge() {
-        ValueAnimator ofInt = ValueAnimator.ofInt(new int[]{this.layoutParams.x, isOnRightSide() ? this.screenWidth - this.floatView.getWidth() : 0});
-        ofInt.setDuration(250);
-        ofInt.addUpdateListener(new FloatAnimatorUpdateListener(this));
-        ofInt.addListener(new FloatAnimatorListener(this));
-        ofInt.start();
+        ValueAnimator animator = ValueAnimator.ofInt(this.layoutParams.x, isOnRightSide() ? this.screenWidth - this.floatView.getWidth() : 0);
+        animator.setDuration(250);
+        animator.addUpdateListener(new FloatAnimatorUpdateListener(this));
+        animator.addListener(new FloatAnimatorListener(this));
+        animator.start();
     }
 
     private void attachView() {
@@ -146,14 +146,13 @@ public class FloatBall {
         this.screenWidth = point.x;
         this.screenHeight = point.y;
         this.layoutParams = new WindowManager.LayoutParams();
-        WindowManager.LayoutParams layoutParams2 = this.layoutParams;
-        layoutParams2.gravity = 8388659;
-        layoutParams2.type = 2;
-        layoutParams2.flags = 40;
-        layoutParams2.format = 1;
-        layoutParams2.width = -2;
-        layoutParams2.height = -2;
-        layoutParams2.x = SpUtils.get(this.activity, "float_ball_x", 0).intValue();
+        this.layoutParams.gravity = Gravity.TOP | Gravity.START;
+        this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+        this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        this.layoutParams.format = PixelFormat.RGBA_8888;
+        this.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.layoutParams.x = SpUtils.get(this.activity, "float_ball_x", 0).intValue();
         this.layoutParams.y = SpUtils.get(this.activity, "float_ball_y", Integer.valueOf((this.screenHeight / 2) - (this.floatView.getWidth() / 2))).intValue();
         this.windowManager.addView(this.floatView, this.layoutParams);
     }
@@ -161,7 +160,7 @@ public class FloatBall {
     private void createMenu() {
         this.menu = new FloatMenu(this.activity);
         if (this.popup == null) {
-            this.popup = new RelativePopupWindow(-2, -2);
+            this.popup = new RelativePopupWindow(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             this.popup.setFocusable(false);
             this.popup.setOutsideTouchable(false);
         }
@@ -173,7 +172,7 @@ public class FloatBall {
             try {
                 attachView();
                 if (this.floatView != null) {
-                    this.floatView.setVisibility(0);
+                    this.floatView.setVisibility(View.VISIBLE);
                     scheduleAutoHide();
                 }
             } catch (Exception e) {
@@ -182,53 +181,52 @@ public class FloatBall {
         }
     }
 
-    public static FloatBall getInstance(Activity activity2) {
+    public static FloatBall getInstance(Activity activity) {
         if (instance == null) {
             synchronized (FloatBall.class) {
                 if (instance == null) {
-                    instance = new FloatBall(activity2);
+                    instance = new FloatBall(activity);
                 }
             }
         }
         return instance;
     }
 
-    public void updateConfig(JSONObject jSONObject) {
-        this.config = jSONObject;
-        this.displayed = jSONObject.optInt("display", 0) == 1;
-        this.fullImgUrl = jSONObject.optString("full_img");
-        this.leftImgUrl = jSONObject.optString("left_img");
-        this.rightImgUrl = jSONObject.optString("right_img");
-        this.type = jSONObject.optInt("type");
+    public void updateConfig(JSONObject config) {
+        this.config = config;
+        this.displayed = config.optInt("display", 0) == 1;
+        this.fullImgUrl = config.optString("full_img");
+        this.leftImgUrl = config.optString("left_img");
+        this.rightImgUrl = config.optString("right_img");
+        this.type = config.optInt("type");
         this.items.clear();
-        JSONArray optJSONArray = jSONObject.optJSONArray("conf");
-        if (optJSONArray != null) {
-            for (int i = 0; i < optJSONArray.length(); i++) {
-                JSONObject optJSONObject = optJSONArray.optJSONObject(i);
-                if (optJSONObject != null) {
+        JSONArray conf = config.optJSONArray("conf");
+        if (conf != null) {
+            for (int i = 0; i < conf.length(); i++) {
+                JSONObject item = conf.optJSONObject(i);
+                if (item != null) {
                     FloatConfig floatConfig = new FloatConfig();
-                    floatConfig.display = optJSONObject.optInt("display", 0) == 1;
-                    floatConfig.desc = optJSONObject.optString("desc");
-                    floatConfig.url = optJSONObject.optString("url");
-                    floatConfig.iconUrl = optJSONObject.optString("icon_url");
-                    floatConfig.sort = optJSONObject.optString("sort");
-                    floatConfig.flag = optJSONObject.optString("flag");
-                    floatConfig.red = optJSONObject.optBoolean("red", false);
+                    floatConfig.display = item.optInt("display", 0) == 1;
+                    floatConfig.desc = item.optString("desc");
+                    floatConfig.url = item.optString("url");
+                    floatConfig.iconUrl = item.optString("icon_url");
+                    floatConfig.sort = item.optString("sort");
+                    floatConfig.flag = item.optString("flag");
+                    floatConfig.red = item.optBoolean("red", false);
                     this.items.add(floatConfig);
                 }
             }
         }
         loadImages();
-        FloatMenu floatMenu = this.menu;
-        if (floatMenu != null) {
-            floatMenu.showItems(this.items);
+        if (this.menu != null) {
+            this.menu.showItems(this.items);
         }
     }
 
     public synchronized void hide() {
         try {
             if (this.floatView != null) {
-                this.floatView.setVisibility(8);
+                this.floatView.setVisibility(View.GONE);
             }
             if (this.popup != null && this.popup.isShowing()) {
                 this.popup.dismiss();
@@ -251,44 +249,41 @@ public class FloatBall {
         instance = null;
     }
 
-    final void moveTo(float f, float f2) {
+    final void moveTo(float x, float y) {
         if (!(this.windowManager == null || this.floatView == null || this.layoutParams == null)) {
-            if (f < 0.0f) {
-                f = 0.0f;
+            if (x < 0.0f) {
+                x = 0.0f;
             } else {
-                int i = this.screenWidth;
-                if (f > i) {
-                    f = i;
+                if (x > this.screenWidth) {
+                    x = this.screenWidth;
                 }
             }
-            if (f2 < 0.0f) {
-                f2 = 0.0f;
+            if (y < 0.0f) {
+                y = 0.0f;
             } else {
-                int i2 = this.screenHeight;
-                if (f2 > i2) {
-                    f2 = i2;
+                if (y > this.screenHeight) {
+                    y = this.screenHeight;
                 }
             }
-            this.layoutParams.x = (int) f;
-            this.layoutParams.y = (int) f2;
+            this.layoutParams.x = (int) x;
+            this.layoutParams.y = (int) y;
             this.windowManager.updateViewLayout(this.floatView, this.layoutParams);
         }
     }
 
     // true shows only the half-transparent edge logo, false restores the full ball
-    void setCollapsed(boolean z) {
-        Activity activity2;
-        if (this.activity != null && (activity2 = this.activity) != null && this.floatView != null && this.windowManager != null && this.layoutParams != null && !this.popup.isShowing()) {
-            if (z) {
-                this.ballOut.setVisibility(8);
-                this.logoImage.setVisibility(8);
+    void setCollapsed(boolean collapsed) {
+        if (this.activity != null && this.floatView != null && this.windowManager != null && this.layoutParams != null && !this.popup.isShowing()) {
+            if (collapsed) {
+                this.ballOut.setVisibility(View.GONE);
+                this.logoImage.setVisibility(View.GONE);
                 if (isOnRightSide()) {
-                    this.logoLeft.setVisibility(0);
-                    this.logoRight.setVisibility(8);
+                    this.logoLeft.setVisibility(View.VISIBLE);
+                    this.logoRight.setVisibility(View.GONE);
                     this.logoLeft.setAlpha(0.5f);
                 } else {
-                    this.logoLeft.setVisibility(8);
-                    this.logoRight.setVisibility(0);
+                    this.logoLeft.setVisibility(View.GONE);
+                    this.logoRight.setVisibility(View.VISIBLE);
                     this.logoRight.setAlpha(0.5f);
                 }
                 try {
@@ -299,10 +294,10 @@ public class FloatBall {
                 this.halfHidden = true;
                 return;
             }
-            this.ballOut.setVisibility(0);
-            this.logoImage.setVisibility(0);
-            this.logoLeft.setVisibility(8);
-            this.logoRight.setVisibility(8);
+            this.ballOut.setVisibility(View.VISIBLE);
+            this.logoImage.setVisibility(View.VISIBLE);
+            this.logoLeft.setVisibility(View.GONE);
+            this.logoRight.setVisibility(View.GONE);
         }
     }
 }

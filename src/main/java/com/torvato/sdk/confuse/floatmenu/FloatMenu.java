@@ -41,8 +41,8 @@ public class FloatMenu implements View.OnClickListener{
 
 	public synchronized View getMenuView() {
 		if (menuView == null) {
-			FloatBall f = FloatBall.getInstance(activity);
-			showItems(f.items);
+			FloatBall floatBall = FloatBall.getInstance(activity);
+			showItems(floatBall.items);
 		}
 		return menuView;
 	}
@@ -50,9 +50,8 @@ public class FloatMenu implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		try {
-			Object o = v.getTag();
-			String s = (String) o;
-			if ("change".equals(s)) {
+			String tag = (String) v.getTag();
+			if ("change".equals(tag)) {
 				if(SdkManager.switchCallback == null) {
 					Toast.makeText(activity, CommonUtil.getStringByName("torvato_tips_switch_no_callback", activity), Toast.LENGTH_SHORT).show();
 					return;
@@ -61,9 +60,9 @@ public class FloatMenu implements View.OnClickListener{
 					return;
 				}
 				SdkFacade.getInstance().userSwitch(activity, SdkManager.switchCallback);
-			} else if (!TextUtils.isEmpty(s) && s.startsWith("http")) {
+			} else if (!TextUtils.isEmpty(tag) && tag.startsWith("http")) {
 				// items tagged with a link open it in the web view
-				WebLauncher.openWebUrl(activity, s);
+				WebLauncher.openWebUrl(activity, tag);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

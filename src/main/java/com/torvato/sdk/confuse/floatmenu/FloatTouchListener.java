@@ -19,14 +19,14 @@ class FloatTouchListener implements View.OnTouchListener {
             return false;
         }
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action == 1 || action == 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 // Barely moved since the press: treat it as a click
                 if (Math.abs(this.owner.layoutParams.x - this.downX) < 12 && Math.abs(this.owner.layoutParams.y - this.downY) < 12) {
                     this.owner.floatView.performClick();
                 }
                 this.owner.snapToEdge();
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 this.owner.moveTo(motionEvent.getRawX() - this.touchOffsetX, motionEvent.getRawY() - this.touchOffsetY);
             }
             return true;

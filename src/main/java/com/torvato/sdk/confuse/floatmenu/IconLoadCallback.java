@@ -14,7 +14,7 @@ class IconLoadCallback implements ImageUtil.ImageCallback {
         this.icon = imageView;
     }
 
-    public void onSuccess(Bitmap bitmap, String str) {
+    public void onSuccess(Bitmap bitmap, String url) {
         try {
             this.icon.setImageBitmap(bitmap);
         } catch (Exception e) {
@@ -22,6 +22,6 @@ class IconLoadCallback implements ImageUtil.ImageCallback {
         }
     }
 
-    public void onFail(String str) {
+    public void onFail(String errMsg) {
     }
 }
