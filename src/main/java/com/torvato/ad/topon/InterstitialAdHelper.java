@@ -18,16 +18,16 @@ public class InterstitialAdHelper {
     /** Loaded interstitials by ad id, waiting for show. */
     private static final Map<String, ATInterstitial> ads = new HashMap<>();
 
-    public static void load(Activity activity, JSONObject jSONObject, AdCallback adCallback) {
-        String adId = jSONObject.optString("ad_id");
+    public static void load(Activity activity, JSONObject adConfig, AdCallback adCallback) {
+        String adId = adConfig.optString("ad_id");
         ATInterstitial interstitial = new ATInterstitial(activity, adId);
         interstitial.setAdListener(new InterstitialListener(adCallback));
         ads.put(adId, interstitial);
         interstitial.load();
     }
 
-    public static void show(Activity activity, JSONObject jSONObject, AdCallback adCallback) {
-        ATInterstitial interstitial = ads.remove(jSONObject.optString("ad_id"));
+    public static void show(Activity activity, JSONObject adConfig, AdCallback adCallback) {
+        ATInterstitial interstitial = ads.remove(adConfig.optString("ad_id"));
         if (interstitial == null || !interstitial.isAdReady()) {
             OUtils.callback(adCallback, 2, "广告未加载");
             return;
@@ -56,19 +56,19 @@ public class InterstitialAdHelper {
         }
 
         @Override
-        public void onInterstitialAdShow(ATAdInfo aTAdInfo) {
+        public void onInterstitialAdShow(ATAdInfo adInfo) {
             TopOnLog.log("onInterstitialAdShow");
             OUtils.callback(callback, 4);
         }
 
         @Override
-        public void onInterstitialAdClicked(ATAdInfo aTAdInfo) {
+        public void onInterstitialAdClicked(ATAdInfo adInfo) {
             TopOnLog.log("onInterstitialAdClicked");
             OUtils.callback(callback, 5);
         }
 
         @Override
-        public void onInterstitialAdClose(ATAdInfo aTAdInfo) {
+        public void onInterstitialAdClose(ATAdInfo adInfo) {
             TopOnLog.log("onInterstitialAdClose");
             OUtils.callback(callback, 65);
         }

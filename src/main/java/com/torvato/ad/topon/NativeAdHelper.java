@@ -31,14 +31,14 @@ public class NativeAdHelper {
     /** Native ads on screen by scenes, for destroy. */
     private static final Map<String, NativeAd> ads = new HashMap<>();
 
-    public static void load(Activity activity, JSONObject jSONObject, AdCallback adCallback) {
-        NativeLoadListener listener = new NativeLoadListener(activity, jSONObject.optString("scenes"), adCallback);
-        listener.atNative = new ATNative(activity, jSONObject.optString("ad_id"), listener);
+    public static void load(Activity activity, JSONObject adConfig, AdCallback adCallback) {
+        NativeLoadListener listener = new NativeLoadListener(activity, adConfig.optString("scenes"), adCallback);
+        listener.atNative = new ATNative(activity, adConfig.optString("ad_id"), listener);
         listener.atNative.makeAdRequest();
     }
 
-    public static void destroy(Activity activity, JSONObject jSONObject, AdCallback adCallback) {
-        NativeAd nativeAd = ads.remove(jSONObject.optString("scenes"));
+    public static void destroy(Activity activity, JSONObject adConfig, AdCallback adCallback) {
+        NativeAd nativeAd = ads.remove(adConfig.optString("scenes"));
         if (nativeAd != null) {
             nativeAd.destory();
         }
@@ -98,19 +98,19 @@ public class NativeAdHelper {
         }
 
         @Override
-        public void onAdImpressed(ATNativeAdView view, ATAdInfo aTAdInfo) {
+        public void onAdImpressed(ATNativeAdView view, ATAdInfo adInfo) {
             TopOnLog.log("onAdImpressed");
             OUtils.callback(callback, 4);
         }
 
         @Override
-        public void onAdClicked(ATNativeAdView view, ATAdInfo aTAdInfo) {
+        public void onAdClicked(ATNativeAdView view, ATAdInfo adInfo) {
             TopOnLog.log("onAdClicked");
             OUtils.callback(callback, 5);
         }
 
         @Override
-        public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo aTAdInfo) {
+        public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo adInfo) {
             TopOnLog.log("onAdCloseButtonClick");
             NativeBannerHelper.sendAdViewResult(callback, view, "");
         }

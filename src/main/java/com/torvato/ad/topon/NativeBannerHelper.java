@@ -16,18 +16,18 @@ import org.json.JSONObject;
 
 public class NativeBannerHelper {
 
-    public static void notifyBannerNotSupported(Activity activity, JSONObject jSONObject, AdCallback adCallback) {
+    public static void notifyBannerNotSupported(Activity activity, JSONObject adConfig, AdCallback adCallback) {
         OUtils.callback(adCallback, 11);
     }
 
-    public static void loadBannerAds(Activity activity, JSONObject jSONObject, AdCallback adCallback) {
-        jSONObject.optString("scenes");
-        String adId = jSONObject.optString("ad_id");
-        jSONObject.optInt("express_view_width", OUtils.getScreenSize(activity).x);
-        jSONObject.optInt("express_view_height");
-        int adCount = jSONObject.optInt("ad_count", 1);
-        jSONObject.optInt("slide_interval_time");
-        jSONObject.optBoolean("supportDeepLink", true);
+    public static void loadBannerAds(Activity activity, JSONObject adConfig, AdCallback adCallback) {
+        adConfig.optString("scenes");
+        String adId = adConfig.optString("ad_id");
+        adConfig.optInt("express_view_width", OUtils.getScreenSize(activity).x);
+        adConfig.optInt("express_view_height");
+        int adCount = adConfig.optInt("ad_count", 1);
+        adConfig.optInt("slide_interval_time");
+        adConfig.optBoolean("supportDeepLink", true);
         int[] remaining = new int[1];
         int i = 0;
         remaining[0] = adCount;
@@ -43,13 +43,13 @@ public class NativeBannerHelper {
         }
     }
 
-    static void sendAdViewResult(AdCallback adCallback, View view, String str) {
+    static void sendAdViewResult(AdCallback adCallback, View view, String msg) {
         if (adCallback != null) {
             try {
                 JSONObject result = new JSONObject();
                 result.put("code", 98);
                 result.put("ad_view", view);
-                result.put("msg", str);
+                result.put("msg", msg);
                 adCallback.callback(result);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -16,11 +16,11 @@ final class NativeBannerListener implements ATNativeBannerListener {
     final AdCallback callback;
     final ATNativeBannerView bannerView;
 
-    NativeBannerListener(int[] iArr, List list, AdCallback adCallback, ATNativeBannerView aTNativeBannerView) {
-        counts = iArr;
-        views = list;
-        callback = adCallback;
-        bannerView = aTNativeBannerView;
+    NativeBannerListener(int[] counts, List views, AdCallback callback, ATNativeBannerView bannerView) {
+        this.counts = counts;
+        this.views = views;
+        this.callback = callback;
+        this.bannerView = bannerView;
     }
 
     /** Counts down pending loads and reports all collected views once every load has finished. */
@@ -33,14 +33,12 @@ final class NativeBannerListener implements ATNativeBannerListener {
             if (counts[0] <= 0) {
                 NativeBannerHelper.sendAdViewList(callback, views);
             }
-            int[] iArr = counts;
-            List list = views;
-            OUtils.log("onADLoaded count = " + iArr[0] + " views.size = " + list.size());
+            OUtils.log("onADLoaded count = " + counts[0] + " views.size = " + views.size());
         }
     }
 
     @Override
-    public void onAdClick(ATAdInfo aTAdInfo) {
+    public void onAdClick(ATAdInfo adInfo) {
         TopOnLog.log("onAdClick");
         OUtils.callback(callback, 5);
     }
@@ -52,8 +50,8 @@ final class NativeBannerListener implements ATNativeBannerListener {
     }
 
     @Override
-    public void onAdError(String str) {
-        TopOnLog.log("onAdError errorMsg = " + str);
+    public void onAdError(String errorMsg) {
+        TopOnLog.log("onAdError errorMsg = " + errorMsg);
         collectLoadedView(null);
     }
 
@@ -64,18 +62,18 @@ final class NativeBannerListener implements ATNativeBannerListener {
     }
 
     @Override
-    public void onAdShow(ATAdInfo aTAdInfo) {
+    public void onAdShow(ATAdInfo adInfo) {
         TopOnLog.log("onAdShow");
         OUtils.callback(callback, 4);
     }
 
     @Override
-    public void onAutoRefresh(ATAdInfo aTAdInfo) {
+    public void onAutoRefresh(ATAdInfo adInfo) {
         TopOnLog.log("onAutoRefresh");
     }
 
     @Override
-    public void onAutoRefreshFail(String str) {
-        TopOnLog.log("onAutoRefreshFail errorMsg = " + str);
+    public void onAutoRefreshFail(String errorMsg) {
+        TopOnLog.log("onAutoRefreshFail errorMsg = " + errorMsg);
     }
 }

@@ -7,8 +7,8 @@ import com.torvato.open.utils.OUtils;
 class NativeSplashListener implements ATNativeSplashListener {
     final TopOnSplashActivity activity;
 
-    NativeSplashListener(TopOnSplashActivity topOnSplashActivity) {
-        activity = topOnSplashActivity;
+    NativeSplashListener(TopOnSplashActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -18,20 +18,20 @@ class NativeSplashListener implements ATNativeSplashListener {
     }
 
     @Override
-    public void onNoAdError(String str) {
-        TopOnLog.log("Develop callback onNoAdError :" + str);
-        activity.finishWithMessage(2, str);
+    public void onNoAdError(String msg) {
+        TopOnLog.log("Develop callback onNoAdError :" + msg);
+        activity.finishWithMessage(2, msg);
     }
 
     @Override
-    public void onAdShow(ATAdInfo aTAdInfo) {
-        TopOnLog.log("Develop callback onAdShow:" + aTAdInfo.toString());
+    public void onAdShow(ATAdInfo adInfo) {
+        TopOnLog.log("Develop callback onAdShow:" + adInfo.toString());
         OUtils.callback(activity.callback, 4);
     }
 
     @Override
-    public void onAdClick(ATAdInfo aTAdInfo) {
-        TopOnLog.log("Develop callback onAdClick:" + aTAdInfo.toString());
+    public void onAdClick(ATAdInfo adInfo) {
+        TopOnLog.log("Develop callback onAdClick:" + adInfo.toString());
         OUtils.callback(activity.callback, 5);
     }
 
@@ -48,7 +48,7 @@ class NativeSplashListener implements ATNativeSplashListener {
     }
 
     @Override
-    public void onAdTick(long l) {
-        TopOnLog.log("Develop callback onAdTick:" + l);
+    public void onAdTick(long millisUntilFinished) {
+        TopOnLog.log("Develop callback onAdTick:" + millisUntilFinished);
     }
 }

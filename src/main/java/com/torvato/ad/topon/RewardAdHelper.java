@@ -18,16 +18,16 @@ public class RewardAdHelper {
     /** Loaded reward videos by ad id, waiting for show. */
     private static final Map<String, ATRewardVideoAd> ads = new HashMap<>();
 
-    public static void load(Activity activity, JSONObject jSONObject, AdCallback adCallback) {
-        String adId = jSONObject.optString("ad_id");
+    public static void load(Activity activity, JSONObject adConfig, AdCallback adCallback) {
+        String adId = adConfig.optString("ad_id");
         ATRewardVideoAd rewardVideoAd = new ATRewardVideoAd(activity, adId);
         rewardVideoAd.setAdListener(new RewardListener(adCallback));
         ads.put(adId, rewardVideoAd);
         rewardVideoAd.load();
     }
 
-    public static void show(Activity activity, JSONObject jSONObject, AdCallback adCallback) {
-        ATRewardVideoAd rewardVideoAd = ads.remove(jSONObject.optString("ad_id"));
+    public static void show(Activity activity, JSONObject adConfig, AdCallback adCallback) {
+        ATRewardVideoAd rewardVideoAd = ads.remove(adConfig.optString("ad_id"));
         if (rewardVideoAd == null || !rewardVideoAd.isAdReady()) {
             OUtils.callback(adCallback, 2, "广告未加载");
             return;
@@ -56,31 +56,31 @@ public class RewardAdHelper {
         }
 
         @Override
-        public void onRewardedVideoAdPlayStart(ATAdInfo aTAdInfo) {
+        public void onRewardedVideoAdPlayStart(ATAdInfo adInfo) {
             TopOnLog.log("onRewardedVideoAdPlayStart");
             OUtils.callback(callback, 4);
         }
 
         @Override
-        public void onRewardedVideoAdPlayEnd(ATAdInfo aTAdInfo) {
+        public void onRewardedVideoAdPlayEnd(ATAdInfo adInfo) {
             TopOnLog.log("onRewardedVideoAdPlayEnd");
             OUtils.callback(callback, 6);
         }
 
         @Override
-        public void onRewardedVideoAdPlayClicked(ATAdInfo aTAdInfo) {
+        public void onRewardedVideoAdPlayClicked(ATAdInfo adInfo) {
             TopOnLog.log("onRewardedVideoAdPlayClicked");
             OUtils.callback(callback, 5);
         }
 
         @Override
-        public void onReward(ATAdInfo aTAdInfo) {
+        public void onReward(ATAdInfo adInfo) {
             TopOnLog.log("onReward");
             OUtils.callback(callback, 7);
         }
 
         @Override
-        public void onRewardedVideoAdClosed(ATAdInfo aTAdInfo) {
+        public void onRewardedVideoAdClosed(ATAdInfo adInfo) {
             TopOnLog.log("onRewardedVideoAdClosed");
             OUtils.callback(callback, 37);
         }

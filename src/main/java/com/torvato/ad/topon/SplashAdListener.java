@@ -8,18 +8,18 @@ import com.torvato.open.utils.OUtils;
 class SplashAdListener implements ATSplashAdListener {
     final SplashAdShowActivity activity;
 
-    SplashAdListener(SplashAdShowActivity splashAdShowActivity) {
-        activity = splashAdShowActivity;
+    SplashAdListener(SplashAdShowActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onAdClick(ATAdInfo aTAdInfo) {
-        TopOnLog.log("Develop callback onAdClick:" + aTAdInfo.toString());
+    public void onAdClick(ATAdInfo adInfo) {
+        TopOnLog.log("Develop callback onAdClick:" + adInfo.toString());
         OUtils.callback(activity.callback, 5);
     }
 
     @Override
-    public void onAdDismiss(ATAdInfo aTAdInfo) {
+    public void onAdDismiss(ATAdInfo adInfo) {
         TopOnLog.log("Develop callback onAdTimeOver");
         activity.finishWithCode(80);
     }
@@ -31,18 +31,18 @@ class SplashAdListener implements ATSplashAdListener {
     }
 
     @Override
-    public void onAdShow(ATAdInfo aTAdInfo) {
+    public void onAdShow(ATAdInfo adInfo) {
         // Network firm 22 gets the activity's own skip button
-        if (aTAdInfo.getNetworkFirmId() == 22) {
+        if (adInfo.getNetworkFirmId() == 22) {
             activity.showSkipButton();
         }
-        TopOnLog.log("Develop callback onAdShow:" + aTAdInfo.toString());
+        TopOnLog.log("Develop callback onAdShow:" + adInfo.toString());
         OUtils.callback(activity.callback, 4);
     }
 
     @Override
-    public void onAdTick(long l) {
-        TopOnLog.log("Develop callback onAdTick:" + l);
+    public void onAdTick(long millisUntilFinished) {
+        TopOnLog.log("Develop callback onAdTick:" + millisUntilFinished);
     }
 
     @Override

@@ -12,11 +12,11 @@ public class SplashAdManager {
     static AdCallback callback;
     static JSONObject config;
 
-    public static void showSplashAd(Activity activity, JSONObject jSONObject, AdCallback adCallback) {
+    public static void showSplashAd(Activity activity, JSONObject adConfig, AdCallback adCallback) {
         callback = adCallback;
-        config = jSONObject;
+        config = adConfig;
         // splash_native = 1 shows the native splash, otherwise the network splash
-        Class<?> splashActivity = jSONObject.optInt("splash_native") == 1 ? TopOnSplashActivity.class : SplashAdShowActivity.class;
+        Class<?> splashActivity = adConfig.optInt("splash_native") == 1 ? TopOnSplashActivity.class : SplashAdShowActivity.class;
         activity.startActivity(new Intent(activity, splashActivity));
     }
 }

@@ -45,15 +45,15 @@ public class SplashAdShowActivity extends FragmentActivity {
         }
     }
 
-    final void finishWithCode(int i) {
-        finishWithMessage(i, "");
+    final void finishWithCode(int code) {
+        finishWithMessage(code, "");
     }
 
-    final void finishWithMessage(int i, String str) {
-        if (TextUtils.isEmpty(str)) {
-            OUtils.callback(callback, i);
+    final void finishWithMessage(int code, String msg) {
+        if (TextUtils.isEmpty(msg)) {
+            OUtils.callback(callback, code);
         } else {
-            OUtils.callback(callback, i, str);
+            OUtils.callback(callback, code, msg);
         }
         if (skipTimer != null) {
             skipTimer.cancel();
@@ -134,10 +134,10 @@ public class SplashAdShowActivity extends FragmentActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back and home keys are swallowed while the splash is showing
-        if (i != KeyEvent.KEYCODE_BACK && i != KeyEvent.KEYCODE_HOME) {
-            return super.onKeyDown(i, keyEvent);
+        if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_HOME) {
+            return super.onKeyDown(keyCode, event);
         }
         return true;
     }

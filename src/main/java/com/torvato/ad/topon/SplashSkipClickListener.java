@@ -5,8 +5,8 @@ import android.view.View;
 class SplashSkipClickListener implements View.OnClickListener {
     final SplashAdShowActivity activity;
 
-    SplashSkipClickListener(SplashAdShowActivity splashAdShowActivity) {
-        activity = splashAdShowActivity;
+    SplashSkipClickListener(SplashAdShowActivity activity) {
+        this.activity = activity;
     }
 
     @Override

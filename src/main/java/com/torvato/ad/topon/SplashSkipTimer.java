@@ -7,10 +7,10 @@ class SplashSkipTimer extends CountDownTimer {
     final SplashAdShowActivity activity;
     final TextView skipView;
 
-    SplashSkipTimer(SplashAdShowActivity splashAdShowActivity, long j, long j2, TextView textView) {
-        super(j, j2);
-        activity = splashAdShowActivity;
-        skipView = textView;
+    SplashSkipTimer(SplashAdShowActivity activity, long millisInFuture, long countDownInterval, TextView skipView) {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
+        this.skipView = skipView;
     }
 
     @Override
@@ -20,7 +20,7 @@ class SplashSkipTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
-        skipView.setText(l / 1000L + " | \u8df3\u8fc7");
+    public void onTick(long millisUntilFinished) {
+        skipView.setText(millisUntilFinished / 1000L + " | \u8df3\u8fc7");
     }
 }

@@ -13,25 +13,25 @@ public class TopOnAdUtils {
 
     private static boolean initialized;
 
-    public static void destroyBannerAd(Activity activity, JSONObject jSONObject, AdCallback adCallback) {
-        TopOnLog.log("destroyBannerAd config = " + jSONObject);
-        NativeBannerHelper.notifyBannerNotSupported(activity, jSONObject, adCallback);
+    public static void destroyBannerAd(Activity activity, JSONObject adConfig, AdCallback adCallback) {
+        TopOnLog.log("destroyBannerAd config = " + adConfig);
+        NativeBannerHelper.notifyBannerNotSupported(activity, adConfig, adCallback);
     }
 
-    public static void destroyNativeAd(Activity activity, JSONObject jSONObject, AdCallback adCallback) {
-        TopOnLog.log("destroyNativeAd config = " + jSONObject);
-        NativeAdHelper.destroy(activity, jSONObject, adCallback);
+    public static void destroyNativeAd(Activity activity, JSONObject adConfig, AdCallback adCallback) {
+        TopOnLog.log("destroyNativeAd config = " + adConfig);
+        NativeAdHelper.destroy(activity, adConfig, adCallback);
     }
 
-    public static void init(Activity activity, JSONObject jSONObject, AdCallback adCallback) {
+    public static void init(Activity activity, JSONObject adConfig, AdCallback adCallback) {
         if (initialized) {
             return;
         }
         initialized = true;
         try {
-            TopOnLog.log("init config = " + jSONObject);
-            String appId = jSONObject.optString("app_id");
-            String appKey = jSONObject.optString("app_key");
+            TopOnLog.log("init config = " + adConfig);
+            String appId = adConfig.optString("app_id");
+            String appKey = adConfig.optString("app_key");
             ATSDK.init(activity.getApplicationContext(), appId, appKey);
             ATSDK.setNetworkLogDebug(Constants.isDebug);
         } catch (Exception e) {
@@ -40,38 +40,38 @@ public class TopOnAdUtils {
         }
     }
 
-    public static void loadBannerAd(Activity activity, JSONObject jSONObject, AdCallback adCallback) {
-        TopOnLog.log("loadBannerAd config = " + jSONObject);
-        NativeBannerHelper.loadBannerAds(activity, jSONObject, adCallback);
+    public static void loadBannerAd(Activity activity, JSONObject adConfig, AdCallback adCallback) {
+        TopOnLog.log("loadBannerAd config = " + adConfig);
+        NativeBannerHelper.loadBannerAds(activity, adConfig, adCallback);
     }
 
-    public static void loadInterstitialAd(Activity activity, JSONObject jSONObject, AdCallback adCallback) {
-        TopOnLog.log("loadInterstitialAd config = " + jSONObject);
-        InterstitialAdHelper.load(activity, jSONObject, adCallback);
+    public static void loadInterstitialAd(Activity activity, JSONObject adConfig, AdCallback adCallback) {
+        TopOnLog.log("loadInterstitialAd config = " + adConfig);
+        InterstitialAdHelper.load(activity, adConfig, adCallback);
     }
 
-    public static void loadNativeAd(Activity activity, JSONObject jSONObject, AdCallback adCallback) {
-        TopOnLog.log("loadNativeAd config = " + jSONObject);
-        NativeAdHelper.load(activity, jSONObject, adCallback);
+    public static void loadNativeAd(Activity activity, JSONObject adConfig, AdCallback adCallback) {
+        TopOnLog.log("loadNativeAd config = " + adConfig);
+        NativeAdHelper.load(activity, adConfig, adCallback);
     }
 
-    public static void loadRewardAd(Activity activity, JSONObject jSONObject, AdCallback adCallback) {
-        OUtils.log("loadRewardAd config = " + jSONObject);
-        RewardAdHelper.load(activity, jSONObject, adCallback);
+    public static void loadRewardAd(Activity activity, JSONObject adConfig, AdCallback adCallback) {
+        OUtils.log("loadRewardAd config = " + adConfig);
+        RewardAdHelper.load(activity, adConfig, adCallback);
     }
 
-    public static void showInterstitialAd(Activity activity, JSONObject jSONObject, AdCallback adCallback) {
-        TopOnLog.log("showInterstitialAd config = " + jSONObject);
-        InterstitialAdHelper.show(activity, jSONObject, adCallback);
+    public static void showInterstitialAd(Activity activity, JSONObject adConfig, AdCallback adCallback) {
+        TopOnLog.log("showInterstitialAd config = " + adConfig);
+        InterstitialAdHelper.show(activity, adConfig, adCallback);
     }
 
-    public static void showRewardAd(Activity activity, JSONObject jSONObject, AdCallback adCallback) {
-        OUtils.log("showRewardAd config = " + jSONObject);
-        RewardAdHelper.show(activity, jSONObject, adCallback);
+    public static void showRewardAd(Activity activity, JSONObject adConfig, AdCallback adCallback) {
+        OUtils.log("showRewardAd config = " + adConfig);
+        RewardAdHelper.show(activity, adConfig, adCallback);
     }
 
-    public static void showSplashAd(Activity activity, JSONObject jSONObject, AdCallback adCallback) {
-        TopOnLog.log("showSplashAd config = " + jSONObject);
-        SplashAdManager.showSplashAd(activity, jSONObject, adCallback);
+    public static void showSplashAd(Activity activity, JSONObject adConfig, AdCallback adCallback) {
+        TopOnLog.log("showSplashAd config = " + adConfig);
+        SplashAdManager.showSplashAd(activity, adConfig, adCallback);
     }
 }
