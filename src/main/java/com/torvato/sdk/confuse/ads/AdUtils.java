@@ -114,13 +114,13 @@ public class AdUtils {
             String adConfig = SpUtils2.getString(context, "torvato_download", "download_ad", "");
             OUtils.log("adConfig = " + adConfig);
             if (!TextUtils.isEmpty(adConfig)) {
-                JSONObject adconfig = new JSONObject(adConfig);
+                JSONObject pendingAd = new JSONObject(adConfig);
                 for (Iterator<String> iterator = AdManager.myAdv.keys(); iterator.hasNext(); ) {
                     String key = iterator.next();
                     JSONArray arr = AdManager.myAdv.optJSONArray(key);
                     for (int i = 0; i < (arr != null ? arr.length() : 0); i++) {
                         JSONObject item = arr.optJSONObject(i);
-                        if (item.optString("id").equals(adconfig.optString("id"))) {
+                        if (item.optString("id").equals(pendingAd.optString("id"))) {
                             //匹配上了
                             SpUtils2.putString(context, "torvato_download", "download_ad", "");
                             item.put("is_retry", 0);

@@ -51,17 +51,17 @@ public class BuglyBridge {
             jsonData.put("buglyDebug", buglyDebug);
             jsonData.put("method", "init");
             try {
-                JSONObject ness = new JSONObject();
-                ness.put("gid", SdkInitializer.properties.getProperty("gid"));
-                ness.put("pid", SdkInitializer.properties.getProperty("pid"));
-                ness.put("p_mid", SdkInitializer.properties.getProperty("p_mid"));
-                ness.put("mid", SdkInitializer.properties.getProperty("mid"));
-                ness.put("sdkversion", SdkInitializer.properties.getProperty("sdkversion"));
-                ness.put("runId", SessionData.sessionId);
+                JSONObject userData = new JSONObject();
+                userData.put("gid", SdkInitializer.properties.getProperty("gid"));
+                userData.put("pid", SdkInitializer.properties.getProperty("pid"));
+                userData.put("p_mid", SdkInitializer.properties.getProperty("p_mid"));
+                userData.put("mid", SdkInitializer.properties.getProperty("mid"));
+                userData.put("sdkversion", SdkInitializer.properties.getProperty("sdkversion"));
+                userData.put("runId", SessionData.sessionId);
                 if (!(TextUtils.isEmpty(GameInfo.getUserName(context)))) {
-                    ness.put("uname", GameInfo.getUserName(context));
+                    userData.put("uname", GameInfo.getUserName(context));
                 }
-                jsonData.put("userData", ness);
+                jsonData.put("userData", userData);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
