@@ -1,5 +1,6 @@
 package com.torvato.sdk.msdk.activity;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -16,9 +17,9 @@ class LoadingHandler extends Handler
     this.activity = activity;
   }
   
-  public void dispatchMessage(Message paramMessage)
+  public void dispatchMessage(Message msg)
   {
-    super.dispatchMessage(paramMessage);
+    super.dispatchMessage(msg);
     if (TextUtils.isEmpty(activity.url))
     {
       Toast.makeText(activity.context, "网页已消失，即将关闭..", Toast.LENGTH_SHORT).show();
@@ -29,7 +30,7 @@ class LoadingHandler extends Handler
     {
       activity.webView.loadUrl(activity.url);
       if (activity.transparentBackground) {
-        activity.webView.setBackgroundColor(0);
+        activity.webView.setBackgroundColor(Color.TRANSPARENT);
       }
       return;
     }

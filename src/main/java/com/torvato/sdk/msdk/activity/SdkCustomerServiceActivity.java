@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -17,6 +18,7 @@ import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -54,24 +56,24 @@ public class SdkCustomerServiceActivity
   Handler errorHandler = new CloseCountdownHandler(this);
   SdkWebCallback webCallback = new WebLoadCallback(this);
   
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     if (this.chromeClient != null) {
-      this.chromeClient.onActivityResult(paramInt1, paramInt2, paramIntent);
+      this.chromeClient.onActivityResult(requestCode, resultCode, data);
     }
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
   }
   
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    this.context = ((Context)this);
+    super.onCreate(savedInstanceState);
+    this.context = this;
     setFinishOnTouchOutside(false);
-    WindowManager windowManager = (WindowManager)getSystemService("window");
-    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-    windowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
-    this.screenWidth = localDisplayMetrics.widthPixels;
-    this.screenHeight = localDisplayMetrics.heightPixels;
+    WindowManager windowManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
+    DisplayMetrics displayMetrics = new DisplayMetrics();
+    windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+    this.screenWidth = displayMetrics.widthPixels;
+    this.screenHeight = displayMetrics.heightPixels;
     this.url = getIntent().getStringExtra("url");
     System.out.println("Web页加载url:" + this.url);
     if (TextUtils.isEmpty(this.url)) {
@@ -85,13 +87,13 @@ public class SdkCustomerServiceActivity
     } else {
       layoutParams = new FrameLayout.LayoutParams((int)(this.screenWidth * 0.9), (int)(this.screenHeight * 0.65));
     }
-    layoutParams.gravity = 17;
+    layoutParams.gravity = Gravity.CENTER;
     ((LinearLayout)findViewById(CommonUtil.getResourcesID("torvato_customer_content", "id", this.context))).setLayoutParams(layoutParams);
     findViewById(CommonUtil.getResourcesID("torvato_customer_title", "id", this.context));
     ImageView closeView = (ImageView)findViewById(CommonUtil.getResourcesID("torvato_customer_close", "id", this.context));
     this.contentLayout = ((RelativeLayout)findViewById(CommonUtil.getResourcesID("torvato_customer_rl", "id", this.context)));
     this.webView = new WebViewBase(this.context);
-    this.webView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    this.webView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     this.contentLayout.addView(this.webView);
     closeView.setOnClickListener(new CloseButtonListener(this));
     this.webView.setEnableHardwareAccelerated(false);
@@ -120,39 +122,39 @@ public class SdkCustomerServiceActivity
       WebViewUtil.clearPreferences(this.context);
       WebViewUtil.destroyWebView(this.webView);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     super.onDestroy();
   }
   
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-    switch (paramInt)
+  public boolean onKeyDown(int keyCode, KeyEvent event) {
+    switch (keyCode)
     {
       default: 
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
       case KeyEvent.KEYCODE_BACK:
     }
     finish();
     return true;
   }
 
-  final void updateLoadingMessage(String paramString)
+  final void updateLoadingMessage(String message)
   {
     if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
-      this.loadingDialog.setMessage(paramString);
+      this.loadingDialog.setMessage(message);
     }
   }
   
-  private void showLoading(Context paramContext)
+  private void showLoading(Context context)
   {
-    if (paramContext == null) {
+    if (context == null) {
       return;
     }
     if (this.loadingDialog == null)
     {
-      this.loadingDialog = new LoadingDialog(paramContext);
+      this.loadingDialog = new LoadingDialog(context);
       this.loadingDialog.setCanceledOnTouchOutside(false);
     }
     if ((this.loadingDialog != null) && (!this.loadingDialog.isShowing())) {
@@ -176,17 +178,17 @@ public class SdkCustomerServiceActivity
     }
   }
   
-  void logMessage(String paramString)
+  void logMessage(String message)
   {
-    SdkLog.info("SdkCustomerServiceActivity", paramString);
+    SdkLog.info("SdkCustomerServiceActivity", message);
   }
   
   class WebJsBridge
     extends SdkWebJsInterface
   {
-    public WebJsBridge(Context paramContext)
+    public WebJsBridge(Context context)
     {
-      super((Activity)paramContext, webView);
+      super((Activity)context, webView);
     }
     
     @JavascriptInterface
@@ -219,19 +221,19 @@ public class SdkCustomerServiceActivity
   public class CustomerWebViewClient extends SdkWebveiwClient {
     final SdkCustomerServiceActivity activity = SdkCustomerServiceActivity.this;
 
-    public CustomerWebViewClient(Context paramContext) {
-      super(paramContext);
+    public CustomerWebViewClient(Context context) {
+      super(context);
     }
     
-    public void onPageFinished(final WebView webView, final String paramString)
+    public void onPageFinished(final WebView webView, final String pageUrl)
     {
       logMessage("myWeb onPageFinished");
-      super.onPageFinished(webView, paramString);
+      super.onPageFinished(webView, pageUrl);
       clearTimeout();
-      if (WebViewUtil.isWithinTimeout(context, paramString, timeoutMillis))
+      if (WebViewUtil.isWithinTimeout(context, pageUrl, timeoutMillis))
       {
         logMessage("当前页面:超时前加载完成");
-        WebViewUtil.saveCount(context, paramString, 1);
+        WebViewUtil.saveCount(context, pageUrl, 1);
       }
       else
       {
@@ -241,26 +243,26 @@ public class SdkCustomerServiceActivity
       SdkCustomerServiceActivity.this.webView.setVisibility(WebView.VISIBLE);
     }
     
-    public void onPageStarted(final WebView webView, final String paramString, Bitmap paramBitmap)
+    public void onPageStarted(final WebView webView, final String pageUrl, Bitmap favicon)
     {
       logMessage("myWeb onPageStarted");
-      super.onPageStarted(webView, paramString, paramBitmap);
-      url = paramString;
+      super.onPageStarted(webView, pageUrl, favicon);
+      url = pageUrl;
       clearTimeout();
-      timeoutRunnable = new WebTimeoutRunnable(this, webView, paramString);
+      timeoutRunnable = new WebTimeoutRunnable(this, webView, pageUrl);
       TaskScheduler.schedule(timeoutRunnable, timeoutMillis);
-      WebViewUtil.saveTime(context, paramString, System.currentTimeMillis());
+      WebViewUtil.saveTime(context, pageUrl, System.currentTimeMillis());
       showLoading(context);
     }
     
-    public void onReceivedError(final WebView webView, final int paramInt, String description, final String failingUrl)
+    public void onReceivedError(final WebView webView, final int errorCode, String description, final String failingUrl)
     {
       logMessage("myWeb onReceivedError");
       clearTimeout();
-      if (-8 == paramInt)
+      if (WebViewClient.ERROR_TIMEOUT == errorCode)
       {
         int retryCount = WebViewUtil.getCount(context, failingUrl);
-        if (retryCount < 3)
+        if (retryCount < maxRetryCount)
         {
           retryCount += 1;
           logMessage("超时处理，准备加载第" + retryCount + "次");
@@ -279,15 +281,15 @@ public class SdkCustomerServiceActivity
     }
     
     @TargetApi(8)
-    public void onReceivedSslError(WebView paramWebView, SslErrorHandler paramSslErrorHandler, SslError paramSslError)
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error)
     {
       logMessage("myWeb onReceivedSslError");
-      paramSslErrorHandler.cancel();
+      handler.cancel();
     }
     
-    public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+    public boolean shouldOverrideUrlLoading(WebView view, String pageUrl)
     {
-      return super.shouldOverrideUrlLoading(paramWebView, paramString);
+      return super.shouldOverrideUrlLoading(view, pageUrl);
     }
 
   }

@@ -1,6 +1,7 @@
 package com.torvato.sdk.msdk.activity;
 
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 /**
  * 网页加载超时Runnable
@@ -20,6 +21,6 @@ class WebTimeoutRunnable implements Runnable {
     @Override
     public void run() {
         client.activity.logMessage("myWeb timeout..");
-        client.onReceivedError(webView, -8, "网络超时，请稍后再试.", failingUrl);
+        client.onReceivedError(webView, WebViewClient.ERROR_TIMEOUT, "网络超时，请稍后再试.", failingUrl);
     }
 }
