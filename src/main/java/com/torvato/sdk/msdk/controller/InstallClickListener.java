@@ -19,7 +19,7 @@ final class InstallClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      NotificationManager notificationManager = (NotificationManager)this.context.getSystemService("notification");
+      NotificationManager notificationManager = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
       notificationManager.cancel(UpdateDialog.notificationId);
       UpdateUtil.installApk(this.context, this.apkFile);
    }

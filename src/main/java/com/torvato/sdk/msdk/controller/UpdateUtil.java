@@ -19,17 +19,16 @@ import java.util.Date;
 
 public class UpdateUtil {
    public static void saveDownloadSize(Context context, String apkName, long size) {
-      SharedPreferences.Editor editor = context.getSharedPreferences("update_pref", 0).edit();
+      SharedPreferences.Editor editor = context.getSharedPreferences("update_pref", Context.MODE_PRIVATE).edit();
       editor.putLong(apkName, size).commit();
    }
 
    public static void showToast(Context context, String content) {
-      Toast.makeText(context, content, 0).show();
+      Toast.makeText(context, content, Toast.LENGTH_SHORT).show();
    }
 
    public static long getDownloadSize(Context context, String apkName) {
-      long size = context.getSharedPreferences("update_pref", 0).getLong(apkName, 0L);
-      return size;
+      return context.getSharedPreferences("update_pref", Context.MODE_PRIVATE).getLong(apkName, 0L);
    }
 
    public static void prepareUpdate(Context context, boolean forceUpdate, String updateMessage, String downloadUrl) {
@@ -55,7 +54,7 @@ public class UpdateUtil {
    }
 
    public static String getDownloadDir(Context context) {
-      if(Environment.getExternalStorageState().equals("mounted")) {
+      if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
          // 更新包放在应用自己的外部文件目录（FileProvider 的 files_download），不放共享的 download 目录
          File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
 
@@ -75,13 +74,13 @@ public class UpdateUtil {
 
    public static void installApk(Context context, File apkFile) {
       try {
-         Intent intent = new Intent("android.intent.action.VIEW");
-         intent.addFlags(268435456);
+         Intent intent = new Intent(Intent.ACTION_VIEW);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          Uri uri;
-         if(Build.VERSION.SDK_INT >= 24) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String authority = context.getPackageName() + ".TorvatoFileProvider";
             uri = FileProvider.getUriForFile(context, authority, apkFile);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
          }else {
             uri = Uri.fromFile(apkFile);
          }

@@ -18,10 +18,10 @@ class ConfirmClickListener implements android.view.View.OnClickListener {
         String moneyStr = this.dialog.moneyInput.getText().toString();
         if (TextUtils.isEmpty(moneyStr)) {
             String tipStr = CommonUtil.getStringByName("torvato_tips_pay_input_money", this.dialog.context);
-            Toast.makeText(this.dialog.context, tipStr, 0).show();
+            Toast.makeText(this.dialog.context, tipStr, Toast.LENGTH_SHORT).show();
         } else if (Integer.parseInt(moneyStr) > 100000) {
             String tipStr = CommonUtil.getStringByName("torvato_tips_pay_money_limit", this.dialog.context);
-            Toast.makeText(this.dialog.context, tipStr, 0).show();
+            Toast.makeText(this.dialog.context, tipStr, Toast.LENGTH_SHORT).show();
         } else if (this.dialog.callback != null) {
             this.dialog.callback.onConfirm(moneyStr);
             this.dialog.dismiss();

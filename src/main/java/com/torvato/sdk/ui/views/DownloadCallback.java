@@ -8,12 +8,12 @@ import java.io.File;
 class DownloadCallback implements OpenDownloadUtils.OpenDownLoadCallBack {
     final String url;
     final UpdateDialog dialog;
-    final String savePath;
+    final String apkName;
 
-    DownloadCallback(UpdateDialog dialog, String url, String savePath) {
+    DownloadCallback(UpdateDialog dialog, String url, String apkName) {
         this.dialog = dialog;
         this.url = url;
-        this.savePath = savePath;
+        this.apkName = apkName;
     }
 
     @Override
@@ -43,7 +43,7 @@ class DownloadCallback implements OpenDownloadUtils.OpenDownLoadCallBack {
     @Override
     public void onSuccess(File file) {
         dialog.log("下载成功:" + file.getAbsolutePath().toString());
-        UpdateUtil.saveDownloadSize(dialog.context, savePath, file.length());
+        UpdateUtil.saveDownloadSize(dialog.context, apkName, file.length());
         dialog.handler.obtainMessage(0, file).sendToTarget();
     }
 }

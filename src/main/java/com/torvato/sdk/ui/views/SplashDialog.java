@@ -33,10 +33,10 @@ public class SplashDialog extends Dialog {
         String splashName;
         Bitmap bm;
         if (CommonUtil.isScreenOriatationPortrait(this.context)) {
-            splashName = "torvato_splash" + File.separator + "torvato_splash_port.jpg";
+            splashName = splashDir + File.separator + "torvato_splash_port.jpg";
             bm = CommonUtil.getImageFromAssetsFile(this.context, splashName);
         } else {
-            splashName = "torvato_splash" + File.separator + "torvato_splash_land.jpg";
+            splashName = splashDir + File.separator + "torvato_splash_land.jpg";
             bm = CommonUtil.getImageFromAssetsFile(this.context, splashName);
         }
 
@@ -54,7 +54,7 @@ public class SplashDialog extends Dialog {
         super.onCreate(savedInstanceState);
         this.getContext().setTheme(android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         this.layout = new LinearLayout(this.context);
-        this.layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.setContentView(this.layout);
     }
 

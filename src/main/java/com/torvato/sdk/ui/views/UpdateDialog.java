@@ -44,14 +44,14 @@ public class UpdateDialog extends Dialog {
     String networkType = "";
     Handler handler = new UpdateHandler(this);
     Context context;
-    boolean cancelable;
+    boolean forceUpdate;
     String downloadUrl;
     private String notice;
 
-    public UpdateDialog(Context context, boolean cancelable, String notice, String downloadUrl) {
+    public UpdateDialog(Context context, boolean forceUpdate, String notice, String downloadUrl) {
         super(context);
         this.context = context;
-        this.cancelable = cancelable;
+        this.forceUpdate = forceUpdate;
         this.downloadUrl = downloadUrl;
         this.notice = notice;
     }
@@ -75,7 +75,7 @@ public class UpdateDialog extends Dialog {
         this.startButton.setOnClickListener(new UpdateStartClickListener(this));
         this.hideButton.setOnClickListener(new UpdateHideClickListener(this));
         this.setCanceledOnTouchOutside(false);
-        if (this.cancelable) {
+        if (this.forceUpdate) {
             this.setCancelable(false);
         }
 
@@ -103,20 +103,20 @@ public class UpdateDialog extends Dialog {
     }
 
     final void goHome() {
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.setFlags(268435456);
-        intent.addCategory("android.intent.category.HOME");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addCategory(Intent.CATEGORY_HOME);
         this.context.startActivity(intent);
     }
 
     void initNotification() {
-        this.notificationManager = (NotificationManager)this.context.getSystemService("notification");
+        this.notificationManager = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         this.notification = new Notification();
         this.notification.icon = android.R.drawable.stat_sys_download;
         this.notification.flags = Notification.FLAG_ONGOING_EVENT;
         this.notification.tickerText = "游戏更新";
         this.notification.when = System.currentTimeMillis();
-        this.notification.defaults = 4;
+        this.notification.defaults = Notification.DEFAULT_LIGHTS;
         int layoutId = CommonUtil.getResourcesID("torvato_update_notification", "layout", this.context);
         int iconId = CommonUtil.getResourcesID("update_icon", "id", this.context);
         int nameId = CommonUtil.getResourcesID("update_name", "id", this.context);
@@ -162,7 +162,6 @@ public class UpdateDialog extends Dialog {
 
     public void checkNetworkAndDownload(String url) {
         networkType = CommonUtil.getNetWorkTypeName(this.context);
-        String tips;
         if (!"NO_NETWORK".equals(networkType) && !"UNKNOWN".equals(networkType)) {
             if ("WIFI".equals(networkType)) {
                 startDownload(url);
@@ -176,8 +175,7 @@ public class UpdateDialog extends Dialog {
                 alertDialogBuilder.show();
             }
         } else {
-            tips = "当前无网络";
-            ToastUtil.showToast(this.context, tips);
+            ToastUtil.showToast(this.context, "当前无网络");
         }
 
     }

@@ -26,7 +26,7 @@ class UpdateHandler extends Handler {
                     UpdateUtil.showToast(dialog.context, dialog.getStringByName("torvato_update_fail"));
                 } else {
                     UpdateUtil.showToast(dialog.context, dialog.getStringByName("torvato_update_complete") + file.getAbsoluteFile().toString());
-                    UpdateUtil.showInstallDialog(dialog.cancelable, dialog.context, file);
+                    UpdateUtil.showInstallDialog(dialog.forceUpdate, dialog.context, file);
                     dialog.dismiss();
                 }
                 break;

@@ -12,7 +12,7 @@ class UpdateHideClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.checkNetworkAndDownload(dialog.downloadUrl);
-        if (dialog.cancelable) {
+        if (dialog.forceUpdate) {
             dialog.goHome();
         } else {
             dialog.dismiss();
