@@ -10,7 +10,7 @@ import com.torvato.sdk.framework.interfaces.ResultCallback;
     }
 
     @Override
-    public void onFail(String icon) {
+    public void onFail(String message) {
         parent.controller.msdkCallback.onExitGameFail();
     }
 

@@ -7,11 +7,11 @@ import com.torvato.sdk.framework.http.HttpCallBack;
  */
 class InitHttpCallback implements HttpCallBack {
     final MsdkManager controller;
-    final boolean flag;
+    final boolean showSplash;
 
-    InitHttpCallback(MsdkManager manager, boolean b) {
+    InitHttpCallback(MsdkManager manager, boolean showSplash) {
         controller = manager;
-        flag = b;
+        this.showSplash = showSplash;
     }
 
 
@@ -24,7 +24,7 @@ class InitHttpCallback implements HttpCallBack {
      * 初始化联网失败回调
      */
     @Override
-    public void onFail(int i, String error) {
+    public void onFail(int code, String error) {
         controller.showToast(error);
         controller.retryInit(error);
     }

@@ -9,7 +9,7 @@ class InitSuccessTask implements Runnable {
    @Override
    public void run() {
       this.parent.parent.parent.controller.httpClient.onEvent("init_success");
-      InitHttpCallback delegate = this.parent.parent.parent;
-      delegate.controller.onInitSuccess(delegate.flag);
+      InitHttpCallback initCallback = this.parent.parent.parent;
+      initCallback.controller.onInitSuccess(initCallback.showSplash);
    }
 }

@@ -167,8 +167,8 @@ public class MsdkCore implements MsdkInterface {
         delegate.showRewardAd(activity, params, callback);
     }
 
-    public void loadInterstitialAd(Activity activity, JSONObject params, AdCallback ccg) {
-        delegate.loadInterstitialAd(activity, params, ccg);
+    public void loadInterstitialAd(Activity activity, JSONObject params, AdCallback callback) {
+        delegate.loadInterstitialAd(activity, params, callback);
     }
 
     public void showInterstitialAd(Activity activity, JSONObject params, AdCallback callback) {
@@ -216,8 +216,7 @@ public class MsdkCore implements MsdkInterface {
     }
 
     public MAppBean getAppConfig(Context context) {
-        MAppBean appBean = GameIniLoader.loadAppConfig(context);
-        return appBean;
+        return GameIniLoader.loadAppConfig(context);
     }
 
 }

@@ -12,14 +12,14 @@ import java.util.HashMap;
     final Context context;
     final HashMap params;
 
-     PayCallback(MsdkManager manager, Context context2, HashMap hashMap) {
+     PayCallback(MsdkManager manager, Context context, HashMap hashMap) {
          controller = manager;
-        context = context2;
+        this.context = context;
         params = hashMap;
     }
 
     @Override
-    public void onFail(String icon) {
+    public void onFail(String message) {
         controller.msdkCallback.onPayFail("pay_cancel");
     }
 

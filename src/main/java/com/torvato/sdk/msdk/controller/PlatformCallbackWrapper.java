@@ -41,7 +41,7 @@ class PlatformCallbackWrapper implements IFoxMsdkCallback {
 
     @Override
     public void onLogoutSuccess() {
-        manager.loggedIn = true;
+        manager.loggedOut = true;
         SessionManager.clear();
         callback.onLogoutSuccess();
     }
@@ -77,8 +77,8 @@ class PlatformCallbackWrapper implements IFoxMsdkCallback {
 
     @Override
     public void onUserSwitchSuccess(Bundle bundle) {
-        if (manager.loggedIn) {
-            manager.loggedIn = false;
+        if (manager.loggedOut) {
+            manager.loggedOut = false;
             callback.onLoginSuccess(bundle);
         } else {
             callback.onUserSwitchSuccess(bundle);
@@ -87,7 +87,7 @@ class PlatformCallbackWrapper implements IFoxMsdkCallback {
 
     @Override
     public void onUserSwitchFail(String errorMsg) {
-        if (manager.loggedIn) {
+        if (manager.loggedOut) {
             callback.onLoginFail(errorMsg);
         } else {
             callback.onUserSwitchFail(errorMsg);

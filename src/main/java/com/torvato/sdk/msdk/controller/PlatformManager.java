@@ -36,7 +36,7 @@ public class PlatformManager implements MsdkInterface {
    protected PlatformCore platformCore;
    protected IFoxMsdkCallback gameCallback;
    protected MsdkBean msdkBean;
-   protected boolean loggedIn = false;
+   protected boolean loggedOut = false;
    protected boolean moneySelectEnabled = true;
    protected HashMap<String, String> roleInfos;
    protected Context appContext;
@@ -50,8 +50,8 @@ public class PlatformManager implements MsdkInterface {
 
          while(iterator.hasNext()) {
             try {
-               String json = (String)iterator.next();
-               jsonObject.put(json, ms.get(json));
+               String key = (String)iterator.next();
+               jsonObject.put(key, ms.get(key));
             } catch (JSONException e) {
                e.printStackTrace();
             }
@@ -75,10 +75,10 @@ public class PlatformManager implements MsdkInterface {
    }
 
    @Override
-   public void doInit(Context context, String string, IFoxMsdkCallback gameCallback) {
+   public void doInit(Context context, String platformInfo, IFoxMsdkCallback gameCallback) {
       this.sendLog("doInit");
       this.appContext = context;
-      this.loggedIn = false;
+      this.loggedOut = false;
       this.httpSender = new ApiClient(context);
       this.loginRequester = new SdkResponseParser(context);
       this.setGameCallback(gameCallback);
@@ -344,7 +344,7 @@ public class PlatformManager implements MsdkInterface {
    @Override
    public void userLogin(Context context) {
       this.sendLog("userLogin");
-      if(this.loggedIn) {
+      if(this.loggedOut) {
          this.userSwitch(context);
       } else if(context == null) {
          this.sendLog("login,context is null.");

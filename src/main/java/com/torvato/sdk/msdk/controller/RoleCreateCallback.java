@@ -16,7 +16,7 @@ class RoleCreateCallback  implements MsdkCallback {
     }
 
     @Override
-    public void onFail(String icon) {
+    public void onFail(String message) {
 
     }
 

@@ -15,7 +15,7 @@ class ServerHttpCallback   implements HttpCallBack {
     }
 
     @Override
-    public void onFail(int i, String error) {
+    public void onFail(int code, String error) {
 
     }
 }

@@ -16,7 +16,7 @@ import java.util.HashMap;
     }
 
     @Override
-    public void onFail(String icon) {
+    public void onFail(String message) {
 
     }
 
