@@ -284,7 +284,7 @@ public class AdManager {
                             e.printStackTrace();
                         }
                     }
-                    SpUtils2.putString(context, "ads_cache", "adv", WebDialogUtil.resolveValue2(context, channelAdv.toString()));
+                    SpUtils2.putString(context, "ads_cache", "adv", WebDialogUtil.encryptValue(context, channelAdv.toString()));
                     for (Iterator<String> iterator = channelAdv.keys(); iterator.hasNext(); ) {
                         String key = iterator.next();
                         adsByScene.put(key, channelAdv.optJSONObject(key));

@@ -177,7 +177,7 @@ public class AdUtils {
             if (loginObj.has("my_adv")) {
                 JSONObject my_adv = loginObj.optJSONObject("my_adv");
                 if (my_adv != null) {
-                    SpUtils2.putString(context, "ads_cache", "myAdv", WebDialogUtil.resolveValue2(context, my_adv.toString()));
+                    SpUtils2.putString(context, "ads_cache", "myAdv", WebDialogUtil.encryptValue(context, my_adv.toString()));
                     AdManager.myAdv = my_adv;
                 }
             }

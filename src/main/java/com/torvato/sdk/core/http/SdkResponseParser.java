@@ -90,7 +90,7 @@ public class SdkResponseParser {
                             try {
                                 String gear = jArray.optString(i);
                                 float gear2 = Float.parseFloat(gear);
-                                SessionData.samples.add(gear2);
+                                SessionData.excludedPayAmounts.add(gear2);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -195,7 +195,7 @@ public class SdkResponseParser {
             accountInfo.setUserVname(GameInfo.getUserVname(context));
             accountInfo.setUserPassword(GameInfo.getUserPassword(context));
 
-            WebDialogUtil.startFlow(context, accountInfo);
+            WebDialogUtil.saveAccount(context, accountInfo);
 
             String dialog = getStringField(jData, "dialog");
             String cchData = getStringField(jData, "cch_data");

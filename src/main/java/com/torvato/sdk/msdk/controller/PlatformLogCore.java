@@ -119,8 +119,8 @@ public class PlatformLogCore extends BasePlatformLogger {
             String money = extra.getString("money");
             if (!TextUtils.isEmpty(money)) {
                 float moneyFloat = Float.parseFloat(money);
-                for (int i = 0; i < SessionData.samples.size(); i++) {
-                    if (moneyFloat == SessionData.samples.get(i)) {
+                for (int i = 0; i < SessionData.excludedPayAmounts.size(); i++) {
+                    if (moneyFloat == SessionData.excludedPayAmounts.get(i)) {
                         LogUtil.logInfo("LogPayFinish filter " + money);
                         return;
                     }

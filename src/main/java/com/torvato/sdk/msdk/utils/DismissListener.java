@@ -15,7 +15,7 @@ final class DismissListener implements DialogInterface.OnDismissListener {
     }
 
     @Override
-    public void onDismiss(DialogInterface dialog1) {
+    public void onDismiss(DialogInterface dialogInterface) {
         dialog.dismiss();
         if (callback != null) {
             callback.onFail("dismiss");

@@ -8,8 +8,8 @@ import com.torvato.sdk.confuse.ads.OaidBridge;
 final class InitTask implements Runnable {
     final Application application;
 
-    InitTask(Application que) {
-        this.application = que;
+    InitTask(Application application) {
+        this.application = application;
     }
 
     @Override

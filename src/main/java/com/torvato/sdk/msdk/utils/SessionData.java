@@ -4,6 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SessionData {
-    public static List<Float> samples = new ArrayList<>();
+    public static List<Float> excludedPayAmounts = new ArrayList<>();
     public static String sessionId = System.currentTimeMillis() + "";
 }

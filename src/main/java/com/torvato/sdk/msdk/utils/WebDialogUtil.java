@@ -22,15 +22,15 @@ public class WebDialogUtil {
         return UinfoCipher.decrypt(context, key);
     }
 
-    public static String resolveValue(String ts, String key) {
-        return UinfoCipher.decrypt(ts, key);
+    public static String resolveValue(String value, String key) {
+        return UinfoCipher.decrypt(value, key);
     }
 
-    public static String resolveValue2(Context context, String value) {
+    public static String encryptValue(Context context, String value) {
         return UinfoCipher.encrypt(context, value);
     }
 
-    public static void startFlow(Context context, AccountInfo accountInfo) {
+    public static void saveAccount(Context context, AccountInfo accountInfo) {
         new AccountStore(context).save(context, accountInfo);
     }
 
