@@ -68,8 +68,8 @@ public class JRTTSdk extends BasePlatformLogger {
             try {
                 reportData.putString("log_error", MCommonUtil.handleExceptionMsg(e));
                 MReqPublic.report2Server(mContext, "reg_fail", reportData);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             e.printStackTrace();
         }
@@ -105,8 +105,8 @@ public class JRTTSdk extends BasePlatformLogger {
             try {
                 reportData.putString("log_error", MCommonUtil.handleExceptionMsg(e));
                 MReqPublic.report2Server(mContext, "login_fail", reportData);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             e.printStackTrace();
         }
@@ -143,8 +143,8 @@ public class JRTTSdk extends BasePlatformLogger {
             try {
                 reportData.putString("log_error", MCommonUtil.handleExceptionMsg(e));
                 MReqPublic.report2Server(mContext, "pay_fail", reportData);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             e.printStackTrace();
         }

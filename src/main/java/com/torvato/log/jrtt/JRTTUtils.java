@@ -31,10 +31,10 @@ public class JRTTUtils {
             Properties torvatoProp = CommonUtil.readPropertites(context, "torvatoMsdk.ini");
             MsdkBean msdkBean = MsdkBean.inflactBean(context, torvatoProp);
             String appName = msdkBean.getPropValue("jrttAppName");
-            String aid_str = msdkBean.getPropValue("jrttAid");
+            String aid = msdkBean.getPropValue("jrttAid");
             Properties torvatoGame = CommonUtil.readPropertites(context, "torvatoGame.ini");
             String channel = torvatoGame.getProperty("mid", "");
-            InitConfig config = new InitConfig(aid_str, channel);
+            InitConfig config = new InitConfig(aid, channel);
             config.setUriConfig(0); // 0表示中国
             config.setLogger(new ILogger() {
                 @Override
@@ -69,14 +69,14 @@ public class JRTTUtils {
                     edit.apply();
                 }
             });
-            OUtils.log(TAG + "init jrttAppName = " + appName + " jrttAid = " + aid_str + " jrttChannel = " + channel);
+            OUtils.log(TAG + "init jrttAppName = " + appName + " jrttAid = " + aid + " jrttChannel = " + channel);
         } catch (Exception e) {
             try {
                 Bundle bundle = new Bundle();
                 bundle.putString("log_error", MCommonUtil.handleExceptionMsg(e));
                 MReqPublic.report2Server(context, "init_fail", bundle);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             e.printStackTrace();
         }
@@ -100,8 +100,8 @@ public class JRTTUtils {
                 Bundle bundle = new Bundle();
                 bundle.putString("log_error", MCommonUtil.handleExceptionMsg(e));
                 MReqPublic.report2Server(context, "bind_uid_fail", bundle);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             e.printStackTrace();
         }
@@ -118,8 +118,8 @@ public class JRTTUtils {
                 Bundle bundle = new Bundle();
                 bundle.putString("log_error", MCommonUtil.handleExceptionMsg(e));
                 MReqPublic.report2Server(context, "unbind_uid_fail", bundle);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             e.printStackTrace();
         }

@@ -47,16 +47,16 @@ public class IFoxMsdk
           // The channel build may name its platform class in ChannelConfig
           try
           {
-            Field localField = Class.forName("com.torvato.channel.ChannelConfig").getDeclaredField("platformClass");
-            localField.setAccessible(true);
-            platformClassName = (String)localField.get(null);
+            Field platformClassField = Class.forName("com.torvato.channel.ChannelConfig").getDeclaredField("platformClass");
+            platformClassField.setAccessible(true);
+            platformClassName = (String)platformClassField.get(null);
             LogUtil.logInfo("ChannelConfig.platformClass " + platformClassName);
           }
-          catch (Exception localException1)
+          catch (Exception e)
           {
-            LogUtil.logInfo("ChannelConfig.platformClass instance fail : " + localException1.getMessage());
+            LogUtil.logInfo("ChannelConfig.platformClass instance fail : " + e.getMessage());
             if (LogUtil.enabled) {
-              localException1.printStackTrace();
+              e.printStackTrace();
             }
           }
           if (!TextUtils.isEmpty(platformClassName)) {
@@ -64,11 +64,11 @@ public class IFoxMsdk
             {
               platform = (PlatformCore)Class.forName(platformClassName).newInstance();
             }
-            catch (Exception localException2)
+            catch (Exception e)
             {
               LogUtil.logInfo("platform instance fail : " + platformClassName);
               if (LogUtil.enabled) {
-                localException2.printStackTrace();
+                e.printStackTrace();
               }
             }
           }

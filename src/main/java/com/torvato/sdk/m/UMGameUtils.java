@@ -25,9 +25,9 @@ public class UMGameUtils
     UmengBridge.sendEvent(context, "clearPreProperties", null);
   }
   
-  public static void exchange(double amountOfCurrency, String currencyType, double virtualCoinAmount, int triggerRank, String desc)
+  public static void exchange(double amountOfCurrency, String currencyType, double virtualCoinAmount, int channel, String orderId)
   {
-    UmengBridge.sendEvent(null, "exchange", null, new Object[] { "currencyAmount", Double.valueOf(amountOfCurrency), "currencyType", currencyType, "virtualAmount", Double.valueOf(virtualCoinAmount), "channel", Integer.valueOf(triggerRank), "orderId", desc });
+    UmengBridge.sendEvent(null, "exchange", null, new Object[] { "currencyAmount", Double.valueOf(amountOfCurrency), "currencyType", currencyType, "virtualAmount", Double.valueOf(virtualCoinAmount), "channel", Integer.valueOf(channel), "orderId", orderId });
   }
   
   public static void failLevel(String stage)
@@ -40,34 +40,34 @@ public class UMGameUtils
     UmengBridge.sendEvent(null, "finishLevel", null, new Object[] { "level", stage });
   }
   
-  public static void onEvent(Context paramContext, String paramString)
+  public static void onEvent(Context context, String eventId)
   {
-    UmengBridge.sendEvent(paramContext, "onEvent", null, new Object[] { "eventID", paramString });
+    UmengBridge.sendEvent(context, "onEvent", null, new Object[] { "eventID", eventId });
   }
   
-  public static void onEvent(Context paramContext, String paramString1, String paramString2)
+  public static void onEvent(Context context, String eventId, String label)
   {
-    UmengBridge.sendEvent(paramContext, "onEvent", null, new Object[] { "eventID", paramString1, "label", paramString2 });
+    UmengBridge.sendEvent(context, "onEvent", null, new Object[] { "eventID", eventId, "label", label });
   }
   
-  public static void onEvent(Context paramContext, String paramString, Map<String, String> paramMap)
+  public static void onEvent(Context context, String eventId, Map<String, String> map)
   {
-    UmengBridge.sendEvent(paramContext, "onEvent", null, new Object[] { "eventID", paramString, "map", paramMap });
+    UmengBridge.sendEvent(context, "onEvent", null, new Object[] { "eventID", eventId, "map", map });
   }
   
-  public static void onEventValue(Context paramContext, String paramString, Map<String, String> paramMap, int paramInt)
+  public static void onEventValue(Context context, String eventId, Map<String, String> map, int du)
   {
-    UmengBridge.sendEvent(paramContext, "onEventValue", null, new Object[] { "eventID", paramString, "map", paramMap, "du", Integer.valueOf(paramInt) });
+    UmengBridge.sendEvent(context, "onEventValue", null, new Object[] { "eventID", eventId, "map", map, "du", Integer.valueOf(du) });
   }
   
-  public static void pay(double amountOfMoney, double amountOfCoin, int triggerRank)
+  public static void pay(double amountOfMoney, double amountOfCoin, int source)
   {
-    UmengBridge.sendEvent(null, "pay", null, new Object[] { "money", Double.valueOf(amountOfMoney), "coin", Double.valueOf(amountOfCoin), "source", Integer.valueOf(triggerRank) });
+    UmengBridge.sendEvent(null, "pay", null, new Object[] { "money", Double.valueOf(amountOfMoney), "coin", Double.valueOf(amountOfCoin), "source", Integer.valueOf(source) });
   }
   
-  public static void pay(double amountOfMoney, String item, int itemNumber, double itemPrice, int triggerRank)
+  public static void pay(double amountOfMoney, String item, int itemNumber, double itemPrice, int source)
   {
-    UmengBridge.sendEvent(null, "pay", null, new Object[] { "money", Double.valueOf(amountOfMoney), "item", item, "number", Integer.valueOf(itemNumber), "price", Double.valueOf(itemPrice), "source", Integer.valueOf(triggerRank) });
+    UmengBridge.sendEvent(null, "pay", null, new Object[] { "money", Double.valueOf(amountOfMoney), "item", item, "number", Integer.valueOf(itemNumber), "price", Double.valueOf(itemPrice), "source", Integer.valueOf(source) });
   }
   
   public static void registerPreProperties(Context context, JSONObject properties)

@@ -55,7 +55,7 @@ public class GameIniLoader {
             bean.setMid(mMid);
             bean.setP_mid(mPmid);
             bean.setSdkVer(mSdkVer);
-            bean.setDebug("1".equals(mIsDebug)?true:false);
+            bean.setDebug("1".equals(mIsDebug));
             return bean;
         }
         return null;
