@@ -17,7 +17,7 @@ class InitHttpCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String result) {
-        controller.httpHelper.handleResult(result, new InitRequestCallback(this));
+        controller.responseParser.handleResult(result, new InitRequestCallback(this));
     }
 
     /**

@@ -15,6 +15,6 @@ class InitRequestCallback implements HttpCallBack {
 
    @Override
    public void onSuccess(String result) {
-      this.parent.controller.httpHelper.handleInit(result, new InitDelayCallback(this));
+      this.parent.controller.responseParser.handleInit(result, new InitDelayCallback(this));
    }
 }

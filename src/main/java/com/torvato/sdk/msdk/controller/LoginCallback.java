@@ -17,7 +17,7 @@ class LoginCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String result) {
-        manager.loginRequester.handleLogin(result, new LoginDialogCallback(this));
+        manager.responseParser.handleLogin(result, new LoginDialogCallback(this));
     }
 
     @Override

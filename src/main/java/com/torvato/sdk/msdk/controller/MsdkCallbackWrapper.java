@@ -95,7 +95,7 @@ class MsdkCallbackWrapper implements IFoxMsdkCallback {
     @Override
     public void onLoginSuccess(Bundle bundle) {
         callback.onLoginSuccess(bundle);
-        controller.trackInitEvents(bundle);
+        controller.afterLogin(bundle);
     }
 
     @Override
@@ -139,6 +139,6 @@ class MsdkCallbackWrapper implements IFoxMsdkCallback {
     @Override
     public void onUserSwitchSuccess(Bundle bundle) {
         callback.onUserSwitchSuccess(bundle);
-        controller.trackInitEvents(bundle);
+        controller.afterLogin(bundle);
     }
 }

@@ -57,7 +57,7 @@ public class MsdkManager
     private long lastActionTime;
     Context context;
     ApiClient httpClient;
-    SdkResponseParser httpHelper;
+    SdkResponseParser responseParser;
     MsdkBean msdkBean;
     private MAppBean appBean;
     private SplashDialog initSplash;
@@ -85,7 +85,7 @@ public class MsdkManager
         this.context = cxt;
         initConfig(cxt, appKey);
         this.httpClient = new ApiClient(this.context);
-        this.httpHelper = new SdkResponseParser(this.context);
+        this.responseParser = new SdkResponseParser(this.context);
         this.logCore = new PlatformLogCore(this.context);
         setCallback(listener);
         OaidBridge.getOaid(cxt);
@@ -505,7 +505,7 @@ public class MsdkManager
         this.msdkCallback = new MsdkCallbackWrapper(this, callback);
     }
 
-    void trackInitEvents(Bundle initData) {
+    void afterLogin(Bundle initData) {
         trackLoginEvent(initData);
         PayChecker.check(context, initData);
         OrderQueryManager.getInstance().resumeQueries();

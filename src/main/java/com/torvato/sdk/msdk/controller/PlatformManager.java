@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public class PlatformManager implements MsdkInterface {
    private ApiClient httpSender;
-   SdkResponseParser loginRequester;
+   SdkResponseParser responseParser;
    protected PlatformCore platformCore;
    protected IFoxMsdkCallback gameCallback;
    protected MsdkBean msdkBean;
@@ -80,7 +80,7 @@ public class PlatformManager implements MsdkInterface {
       this.appContext = context;
       this.loggedOut = false;
       this.httpSender = new ApiClient(context);
-      this.loginRequester = new SdkResponseParser(context);
+      this.responseParser = new SdkResponseParser(context);
       this.setGameCallback(gameCallback);
       if(this.isNewSdk()) {
          this.sendLog("init s");
@@ -145,7 +145,7 @@ public class PlatformManager implements MsdkInterface {
    }
 
    public void mLoginSuccess(String jsonResult, MLoginCallback outerCallback) {
-      loginRequester.handleResult(jsonResult, new LoginCallback(this, outerCallback));
+      responseParser.handleResult(jsonResult, new LoginCallback(this, outerCallback));
    }
 
    @Override

@@ -11,7 +11,7 @@ class ServerHttpCallback   implements HttpCallBack {
 
     @Override
     public void onSuccess(String result) {
-        controller.httpHelper.handleConfig(result);
+        controller.responseParser.handleConfig(result);
     }
 
     @Override

@@ -12,8 +12,8 @@ public class SdkLog {
     public static boolean debugEnabled = false;
     public static String tag = "demo_m";
 
-    public static void setDebug(boolean b) {
-        debugEnabled = b;
+    public static void setDebug(boolean enabled) {
+        debugEnabled = enabled;
         LogUtil.enabled = debugEnabled;
     }
 
