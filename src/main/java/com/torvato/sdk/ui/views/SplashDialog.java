@@ -42,7 +42,7 @@ public class SplashDialog extends Dialog {
 
         BitmapDrawable bd = new BitmapDrawable(this.context.getResources(), bm);
         this.layout.setBackground(bd);
-        this.handler.sendEmptyMessageDelayed(0, (long)(this.delaySeconds * 1000));
+        this.handler.sendEmptyMessageDelayed(0, this.delaySeconds * 1000);
     }
 
     public void dismiss() {

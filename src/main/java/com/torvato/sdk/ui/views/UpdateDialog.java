@@ -151,7 +151,7 @@ public class UpdateDialog extends Dialog {
         String downloadDir = UpdateUtil.getDownloadDir(context);//存储根目录
         if (!TextUtils.isEmpty(downloadDir)) {
             String apkName = UpdateUtil.getApkFileName(url);
-            String saveFilePath = (new StringBuilder()).append(downloadDir).append(apkName).toString();//存储文件地址
+            String saveFilePath = downloadDir + apkName;//存储文件地址
             log("存储位置：" + saveFilePath);
             DownloadService.getDownloadManager().setTargetFolder(downloadDir);
             OpenDownloadUtils.getInstance().download(apkName, url, new DownloadCallback(this, url, apkName));
