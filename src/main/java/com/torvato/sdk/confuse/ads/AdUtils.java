@@ -177,7 +177,7 @@ public class AdUtils {
             if (loginObj.has("my_adv")) {
                 JSONObject my_adv = loginObj.optJSONObject("my_adv");
                 if (my_adv != null) {
-                    SharedPrefsUtil.putString(context, "ads_cache", "myAdv", WebDialogUtil.resolveValue2(context, my_adv.toString()));
+                    SharedPrefsUtil.putString(context, "ads_cache", "myAdv", WebDialogUtil.encryptValue(context, my_adv.toString()));
                     AdManager.myAdv = my_adv;
                 }
             }

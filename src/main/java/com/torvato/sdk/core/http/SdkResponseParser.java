@@ -89,7 +89,7 @@ public class SdkResponseParser {
                         for (int i = 0; i < jArray.length(); i++) {
                             try {
                                 String gear = jArray.optString(i);
-                                SessionData.samples.add(Float.parseFloat(gear));
+                                SessionData.excludedPayAmounts.add(Float.parseFloat(gear));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -194,7 +194,7 @@ public class SdkResponseParser {
             accountInfo.setUserVname(GameInfo.getUserVname(context));
             accountInfo.setUserPassword(GameInfo.getUserPassword(context));
 
-            WebDialogUtil.startFlow(context, accountInfo);
+            WebDialogUtil.saveAccount(context, accountInfo);
 
             String dialog = getStringField(jData, "dialog");
             String cchData = getStringField(jData, "cch_data");

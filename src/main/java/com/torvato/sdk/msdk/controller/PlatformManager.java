@@ -32,11 +32,11 @@ import org.json.JSONObject;
 
 public class PlatformManager implements MsdkInterface {
    private ApiClient httpSender;
-   SdkResponseParser loginRequester;
+   SdkResponseParser responseParser;
    protected PlatformCore platformCore;
    protected IFoxMsdkCallback gameCallback;
    protected MsdkBean msdkBean;
-   protected boolean loggedIn = false;
+   protected boolean loggedOut = false;
    protected boolean moneySelectEnabled = true;
    protected HashMap<String, String> roleInfos;
    protected Context appContext;
@@ -50,8 +50,8 @@ public class PlatformManager implements MsdkInterface {
 
          while(iterator.hasNext()) {
             try {
-               String json = (String)iterator.next();
-               jsonObject.put(json, ms.get(json));
+               String key = (String)iterator.next();
+               jsonObject.put(key, ms.get(key));
             } catch (JSONException e) {
                e.printStackTrace();
             }
@@ -75,12 +75,12 @@ public class PlatformManager implements MsdkInterface {
    }
 
    @Override
-   public void doInit(Context context, String string, IFoxMsdkCallback gameCallback) {
+   public void doInit(Context context, String platformInfo, IFoxMsdkCallback gameCallback) {
       this.sendLog("doInit");
       this.appContext = context;
-      this.loggedIn = false;
+      this.loggedOut = false;
       this.httpSender = new ApiClient(context);
-      this.loginRequester = new SdkResponseParser(context);
+      this.responseParser = new SdkResponseParser(context);
       this.setGameCallback(gameCallback);
       if(this.isNewSdk()) {
          this.sendLog("init s");
@@ -145,7 +145,7 @@ public class PlatformManager implements MsdkInterface {
    }
 
    public void mLoginSuccess(String jsonResult, MLoginCallback outerCallback) {
-      loginRequester.handleResult(jsonResult, new LoginCallback(this, outerCallback));
+      responseParser.handleResult(jsonResult, new LoginCallback(this, outerCallback));
    }
 
    @Override
@@ -344,7 +344,7 @@ public class PlatformManager implements MsdkInterface {
    @Override
    public void userLogin(Context context) {
       this.sendLog("userLogin");
-      if(this.loggedIn) {
+      if(this.loggedOut) {
          this.userSwitch(context);
       } else if(context == null) {
          this.sendLog("login,context is null.");

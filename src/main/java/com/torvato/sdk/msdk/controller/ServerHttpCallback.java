@@ -11,11 +11,11 @@ class ServerHttpCallback   implements HttpCallBack {
 
     @Override
     public void onSuccess(String result) {
-        controller.httpHelper.handleConfig(result);
+        controller.responseParser.handleConfig(result);
     }
 
     @Override
-    public void onFail(int i, String error) {
+    public void onFail(int code, String error) {
 
     }
 }

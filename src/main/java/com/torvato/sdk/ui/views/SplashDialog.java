@@ -33,16 +33,16 @@ public class SplashDialog extends Dialog {
         String splashName;
         Bitmap bm;
         if (CommonUtil.isScreenPortrait(this.context)) {
-            splashName = "torvato_splash" + File.separator + "torvato_splash_port.jpg";
+            splashName = splashDir + File.separator + "torvato_splash_port.jpg";
             bm = CommonUtil.getImageFromAssetsFile(this.context, splashName);
         } else {
-            splashName = "torvato_splash" + File.separator + "torvato_splash_land.jpg";
+            splashName = splashDir + File.separator + "torvato_splash_land.jpg";
             bm = CommonUtil.getImageFromAssetsFile(this.context, splashName);
         }
 
         BitmapDrawable bd = new BitmapDrawable(this.context.getResources(), bm);
         this.layout.setBackground(bd);
-        this.handler.sendEmptyMessageDelayed(0, (long)(this.delaySeconds * 1000));
+        this.handler.sendEmptyMessageDelayed(0, this.delaySeconds * 1000);
     }
 
     public void dismiss() {
@@ -54,7 +54,7 @@ public class SplashDialog extends Dialog {
         super.onCreate(savedInstanceState);
         this.getContext().setTheme(android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         this.layout = new LinearLayout(this.context);
-        this.layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.setContentView(this.layout);
     }
 
