@@ -188,7 +188,7 @@ public class AccountLoginPage extends BaseView {
 
         @Override
         public void onSuccess(String content) {
-            container.getLoginApi().handleResponse(content, new LoginResultCallback(password));
+            container.getLoginResultHandler().handleResponse(content, new LoginResultCallback(password));
         }
     }
 
@@ -209,13 +209,13 @@ public class AccountLoginPage extends BaseView {
 
         @Override
         public void onSuccess(String content) {
-            container.getLoginApi().handleLoginResult(content, password, Boolean.valueOf(false), false,
+            container.getLoginResultHandler().handleLoginResult(content, password, false, false,
                     container.getForwardCallback());
         }
     }
 
-    public AccountLoginPage(Activity context, String tag, LoginContainer fragment) {
+    public AccountLoginPage(Activity context, String tag, LoginContainer container) {
         super(context, tag);
-        this.container = fragment;
+        this.container = container;
     }
 }

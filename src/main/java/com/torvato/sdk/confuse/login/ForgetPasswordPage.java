@@ -146,7 +146,7 @@ public class ForgetPasswordPage extends BaseView {
 
         @Override
         public void onSuccess(String content) {
-            container.getLoginApi().handleResponse(content, next);
+            container.getLoginResultHandler().handleResponse(content, next);
         }
     }
 
@@ -158,7 +158,7 @@ public class ForgetPasswordPage extends BaseView {
 
         @Override
         public void onSuccess(String content) {
-            container.getLoginApi().handleBindMobileResult(content, this);
+            container.getLoginResultHandler().handleBindMobileResult(content, this);
         }
 
         @Override
@@ -201,8 +201,8 @@ public class ForgetPasswordPage extends BaseView {
         }
     }
 
-    public ForgetPasswordPage(Activity context, String tag, LoginContainer fragment) {
+    public ForgetPasswordPage(Activity context, String tag, LoginContainer container) {
         super(context, tag);
-        this.container = fragment;
+        this.container = container;
     }
 }

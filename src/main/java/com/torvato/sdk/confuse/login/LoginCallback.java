@@ -16,7 +16,7 @@ class LoginCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String content) {
-        owner.listener.getLoginApi().handleResponse(content, new LoginResultCallback());
+        owner.container.getLoginResultHandler().handleResponse(content, new LoginResultCallback());
     }
 
     /**
@@ -30,8 +30,8 @@ class LoginCallback implements HttpCallBack {
 
         @Override
         public void onSuccess(String content) {
-            owner.listener.getLoginApi().handleLoginResult(content, "", Boolean.valueOf(true), false,
-                    owner.listener.getForwardCallback());
+            owner.container.getLoginResultHandler().handleLoginResult(content, "", true, false,
+                    owner.container.getForwardCallback());
         }
     }
 }

@@ -21,7 +21,7 @@ public class LoginContainer extends BaseView {
     private SdkResultCallback forwardCallback = new ResultForwardCallback(this);
     private WeChatLoginView wechatPage;
     private PhoneLoginView quickPhonePage;
-    private LoginResultHandler loginApi;
+    private LoginResultHandler loginResultHandler;
     private SdkResultCallback resultCallback;
 
     private void switchPage(BaseView view) {
@@ -99,11 +99,11 @@ public class LoginContainer extends BaseView {
         return forwardCallback;
     }
 
-    public LoginResultHandler getLoginApi() {
-        if (this.loginApi == null) {
-            this.loginApi = new LoginResultHandler(this.getActivity());
+    public LoginResultHandler getLoginResultHandler() {
+        if (this.loginResultHandler == null) {
+            this.loginResultHandler = new LoginResultHandler(this.getActivity());
         }
-        return loginApi;
+        return loginResultHandler;
     }
 
     public LoginContainer(Activity context, String tag, LoginDialog dialog, SdkResultCallback callback) {

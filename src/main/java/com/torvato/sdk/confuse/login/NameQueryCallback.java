@@ -3,17 +3,17 @@ package com.torvato.sdk.confuse.login;
 import com.torvato.sdk.framework.http.HttpCallBack;
 
 class NameQueryCallback implements HttpCallBack {
-    final NameRequestCallback outer;
+    final NameRequestCallback requestCallback;
 
     NameQueryCallback(NameRequestCallback nameRequestCallback) {
-        this.outer = nameRequestCallback;
+        this.requestCallback = nameRequestCallback;
     }
 
     public void onFail(int code, String message) {
-        this.outer.owner.postNormalAccountCheck();
+        this.requestCallback.owner.postRandomName();
     }
 
     public void onSuccess(String response) {
-        this.outer.owner.container.getLoginApi().handleUserNameResult(response, new NameResultCallback(this));
+        this.requestCallback.owner.container.getLoginResultHandler().handleUserNameResult(response, new NameResultCallback(this));
     }
 }

@@ -10,10 +10,10 @@ class NameRequestCallback implements HttpCallBack {
     }
 
     public void onFail(int code, String message) {
-        this.owner.postNormalAccountCheck();
+        this.owner.postRandomName();
     }
 
     public void onSuccess(String response) {
-        this.owner.container.getLoginApi().handleResponse(response, new NameQueryCallback(this));
+        this.owner.container.getLoginResultHandler().handleResponse(response, new NameQueryCallback(this));
     }
 }

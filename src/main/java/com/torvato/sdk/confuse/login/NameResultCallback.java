@@ -6,24 +6,24 @@ import android.text.TextUtils;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 
 class NameResultCallback implements SdkResultCallback {
-    final NameQueryCallback outer;
+    final NameQueryCallback queryCallback;
 
     NameResultCallback(NameQueryCallback nameQueryCallback) {
-        this.outer = nameQueryCallback;
+        this.queryCallback = nameQueryCallback;
     }
 
     public void onCancel(String message) {
-        this.outer.outer.owner.postNormalAccountCheck();
+        this.queryCallback.requestCallback.owner.postRandomName();
     }
 
     public void onFail(String message) {
-        this.outer.outer.owner.postNormalAccountCheck();
+        this.queryCallback.requestCallback.owner.postRandomName();
     }
 
     public void onSuccess(Bundle bundle) {
         String name = bundle.getString("uname");
         if (!TextUtils.isEmpty(name)) {
-            this.outer.outer.owner.normalAccountInput.post(new NameSetter(this, name));
+            this.queryCallback.requestCallback.owner.normalAccountInput.post(new NameSetter(this, name));
         }
     }
 }

@@ -1,15 +1,15 @@
 package com.torvato.sdk.confuse.login;
 
 class NameSetter implements Runnable {
-    final NameResultCallback outer;
+    final NameResultCallback resultCallback;
     final String name;
 
     NameSetter(NameResultCallback nameResultCallback, String name) {
-        this.outer = nameResultCallback;
+        this.resultCallback = nameResultCallback;
         this.name = name;
     }
 
     public void run() {
-        this.outer.outer.outer.owner.normalAccountInput.setText(this.name);
+        this.resultCallback.queryCallback.requestCallback.owner.normalAccountInput.setText(this.name);
     }
 }

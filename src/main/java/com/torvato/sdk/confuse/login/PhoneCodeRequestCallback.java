@@ -19,6 +19,6 @@ class PhoneCodeRequestCallback implements HttpCallBack {
     @Override
     public void onSuccess(String content) {
         LogHelper.info("content:" + content);
-        clickListener.owner.listener.getLoginApi().handleResponse(content, new SendCodeCallback2(PhoneCodeRequestCallback.this));
+        clickListener.owner.container.getLoginResultHandler().handleResponse(content, new PhoneCodeResultCallback(PhoneCodeRequestCallback.this));
     }
 }

@@ -54,7 +54,7 @@ public class PhoneLoginView extends BaseView {
     private Button loginButton;
 
     private AccountApi loginApi;
-    LoginContainer listener;
+    LoginContainer container;
 
     com.torvato.sdk.framework.view.common.CountDownView countdownTimer;
 
@@ -66,9 +66,9 @@ public class PhoneLoginView extends BaseView {
 
     PopupWindow accountPopup;
 
-    public PhoneLoginView(Activity context, String variant, LoginContainer listener) {
-        super(context, variant);
-        this.listener = listener;
+    public PhoneLoginView(Activity context, String tag, LoginContainer container) {
+        super(context, tag);
+        this.container = container;
     }
 
 
@@ -95,8 +95,7 @@ public class PhoneLoginView extends BaseView {
 
     @Override
     protected View createRootView() {
-        View root = inflateLayout(CommonUtil.getResourcesID("torvato_login_phone", "layout", getActivity()));
-        return root;
+        return inflateLayout(CommonUtil.getResourcesID("torvato_login_phone", "layout", getActivity()));
     }
 
     private void initViews() {
@@ -159,7 +158,7 @@ public class PhoneLoginView extends BaseView {
     class BackClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            listener.showUserLogin();
+            container.showUserLogin();
         }
     }
 
@@ -179,8 +178,8 @@ public class PhoneLoginView extends BaseView {
             }
 
             String phone = phoneInput.getText().toString().trim();
-            String idcard = codeInput.getText().toString().trim();
-            loginWithPhone(phone, idcard);
+            String code = codeInput.getText().toString().trim();
+            loginWithPhone(phone, code);
         }
     }
 

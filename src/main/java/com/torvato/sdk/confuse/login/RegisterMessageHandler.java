@@ -26,11 +26,11 @@ class RegisterMessageHandler extends Handler {
                 JSONObject json = new JSONObject(content);
                 json.getJSONObject("data").put("is_reg", true);
                 json.getJSONObject("data").put("loginType", loginType);
-                this.owner.container.getLoginApi().handleLoginResult(json.toString(), password, Boolean.valueOf(false), false, this.owner.container.getForwardCallback());
+                this.owner.container.getLoginResultHandler().handleLoginResult(json.toString(), password, false, false, this.owner.container.getForwardCallback());
                 return;
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.owner.container.getForwardCallback().onFail(this.owner.container.getLoginApi().loginParseErrorMsg);
+                this.owner.container.getForwardCallback().onFail(this.owner.container.getLoginResultHandler().loginParseErrorMsg);
             }
             return;
         }

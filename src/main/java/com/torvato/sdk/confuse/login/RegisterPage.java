@@ -61,7 +61,7 @@ public class RegisterPage extends BaseView {
         registerApi.getUserName(new NameRequestCallback(this), true);
     }
 
-    final void postNormalAccountCheck() {
+    final void postRandomName() {
         normalAccountInput.post(new RandomNameSetter(this));
     }
 
@@ -117,8 +117,8 @@ public class RegisterPage extends BaseView {
         phoneEyeIcon = (ImageView) findView(CommonUtil
                 .getResourcesID("login_regist_phone_eye", "id", getActivity()));
 
-        normalAccountInput.setOnFocusChangeListener(new PhoneFocusListener(this));
-        phoneNumberInput.setOnFocusChangeListener(new CodeFocusListener(this));
+        normalAccountInput.setOnFocusChangeListener(new AccountFocusListener(this));
+        phoneNumberInput.setOnFocusChangeListener(new PhoneNumberFocusListener(this));
         phoneAgreementCheck.setOnClickListener(new PhoneAgreementListener());
         normalAgreementCheck.setOnClickListener(new NormalAgreementListener());
 
@@ -220,7 +220,7 @@ public class RegisterPage extends BaseView {
         } else {
             ToastUtil.saveView(getActivity(), getRootView(), account + ".png");
             registerApi.registerByAccount(account, password,
-                    new AccountLoginCallback(this, password), true);
+                    new AccountRegisterCallback(this, password), true);
         }
     }
 
@@ -251,14 +251,13 @@ public class RegisterPage extends BaseView {
                     "torvato_agreement_tips", getActivity()));
         } else {
             ToastUtil.saveView(getActivity(), getRootView(), phone + ".png");
-            registerApi.registerByMobile(phone, password, code, new PhoneLoginCallback(this, password), true);
+            registerApi.registerByMobile(phone, password, code, new PhoneRegisterCallback(this, password), true);
         }
     }
 
     class PhonePasswordToggleListener implements android.view.View.OnClickListener {
         @Override
         public void onClick(View v) {
-            String phonePasswordStr = phonePasswordInput.getText().toString();
             if (phonePasswordVisible) {
                 phonePasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 phoneEyeIcon.setImageResource(getResourceId("torvato_login_icon_eye_close", "drawable"));
@@ -273,7 +272,6 @@ public class RegisterPage extends BaseView {
     class NormalPasswordToggleListener implements android.view.View.OnClickListener {
         @Override
         public void onClick(View v) {
-            String normalPasswordStr = normalPasswordInput.getText().toString();
             if (normalPasswordVisible) {
                 normalPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 normalEyeIcon.setImageResource(getResourceId("torvato_login_icon_eye_close", "drawable"));
@@ -353,7 +351,7 @@ public class RegisterPage extends BaseView {
 
     class SendCodeListener implements android.view.View.OnClickListener {
         // enclosing page, reached by the SMS code request callbacks
-        final RegisterPage outer = RegisterPage.this;
+        final RegisterPage owner = RegisterPage.this;
 
         @Override
         public void onClick(View v) {
@@ -408,8 +406,8 @@ public class RegisterPage extends BaseView {
     }
 
 
-    public RegisterPage(Activity context, String tag, LoginContainer fragment) {
+    public RegisterPage(Activity context, String tag, LoginContainer container) {
         super(context, tag);
-        this.container = fragment;
+        this.container = container;
     }
 }

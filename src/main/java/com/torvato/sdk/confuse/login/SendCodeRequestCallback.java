@@ -13,12 +13,12 @@ class SendCodeRequestCallback implements HttpCallBack {
     @Override
     public void onSuccess(String content) {
         LogHelper.info("content:" + content);
-        this.listener.outer.container.getLoginApi().handleResponse(content, new SendCodeCallback(this));
+        this.listener.owner.container.getLoginResultHandler().handleResponse(content, new SendCodeResultCallback(this));
     }
 
     @Override
     public void onFail(int code, String msg) {
-        this.listener.outer.showToast(msg);
-        this.listener.outer.codeTimer.stop();
+        this.listener.owner.showToast(msg);
+        this.listener.owner.codeTimer.stop();
     }
 }

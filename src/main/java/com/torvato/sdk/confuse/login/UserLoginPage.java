@@ -55,8 +55,8 @@ public class UserLoginPage extends BaseView {
         }
     }
 
-    public UserLoginPage(Activity context, String tag, LoginContainer fragment) {
+    public UserLoginPage(Activity context, String tag, LoginContainer container) {
         super(context, tag);
-        this.container = fragment;
+        this.container = container;
     }
 }

@@ -11,7 +11,7 @@ class WeChatCodeCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String content) {
-        page.container.getLoginApi().handleResponse(content, new WeChatExchangeCallback(this));
+        page.container.getLoginResultHandler().handleResponse(content, new WeChatExchangeCallback(this));
     }
 
     @Override

@@ -3,19 +3,19 @@ package com.torvato.sdk.confuse.login;
 import com.torvato.sdk.framework.http.HttpCallBack;
 
 class WeChatExchangeCallback implements HttpCallBack {
-    final WeChatCodeCallback callback;
+    final WeChatCodeCallback codeCallback;
 
-    WeChatExchangeCallback(WeChatCodeCallback callback) {
-        this.callback = callback;
+    WeChatExchangeCallback(WeChatCodeCallback codeCallback) {
+        this.codeCallback = codeCallback;
     }
 
     @Override
     public void onSuccess(String content) {
-        callback.page.container.getLoginApi().handleResponse(content, new WeChatLoginResultCallback(this));
+        codeCallback.page.container.getLoginResultHandler().handleResponse(content, new WeChatLoginResultCallback(this));
     }
 
     @Override
     public void onFail(int code, String msg) {
-        callback.page.showToast(msg);
+        codeCallback.page.showToast(msg);
     }
 }

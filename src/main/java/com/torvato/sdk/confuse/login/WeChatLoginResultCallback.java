@@ -5,10 +5,10 @@ import com.torvato.sdk.framework.http.HttpCallBack;
 import org.json.JSONObject;
 
 class WeChatLoginResultCallback implements HttpCallBack {
-    final WeChatExchangeCallback callback;
+    final WeChatExchangeCallback exchangeCallback;
 
-    WeChatLoginResultCallback(WeChatExchangeCallback callback) {
-        this.callback = callback;
+    WeChatLoginResultCallback(WeChatExchangeCallback exchangeCallback) {
+        this.exchangeCallback = exchangeCallback;
     }
 
     @Override
@@ -24,16 +24,16 @@ class WeChatLoginResultCallback implements HttpCallBack {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        callback.callback.page.container.getLoginApi().handleLoginResult(
+        exchangeCallback.codeCallback.page.container.getLoginResultHandler().handleLoginResult(
                 finalContent,
                 "",
-                Boolean.valueOf(false),
                 false,
-                callback.callback.page.container.getForwardCallback());
+                false,
+                exchangeCallback.codeCallback.page.container.getForwardCallback());
     }
 
     @Override
     public void onFail(int code, String msg) {
-        callback.callback.page.showToast(msg);
+        exchangeCallback.codeCallback.page.showToast(msg);
     }
 }

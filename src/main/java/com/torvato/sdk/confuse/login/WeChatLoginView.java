@@ -73,8 +73,8 @@ public class WeChatLoginView extends BaseView implements View.OnClickListener {
         }
     }
 
-    public WeChatLoginView(Activity context, String tag, LoginContainer fragment) {
+    public WeChatLoginView(Activity context, String tag, LoginContainer container) {
         super(context, tag);
-        this.container = fragment;
+        this.container = container;
     }
 }

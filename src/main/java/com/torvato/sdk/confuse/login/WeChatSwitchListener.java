@@ -3,14 +3,14 @@ package com.torvato.sdk.confuse.login;
 import android.view.View;
 
 class WeChatSwitchListener implements View.OnClickListener {
-    final UserLoginPage container;
+    final UserLoginPage page;
 
-    WeChatSwitchListener(UserLoginPage container) {
-        this.container = container;
+    WeChatSwitchListener(UserLoginPage page) {
+        this.page = page;
     }
 
     @Override
     public void onClick(View v) {
-        this.container.container.showWeChatLogin();
+        this.page.container.showWeChatLogin();
     }
 }

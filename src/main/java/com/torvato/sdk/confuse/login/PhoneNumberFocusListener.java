@@ -2,10 +2,10 @@ package com.torvato.sdk.confuse.login;
 
 import android.view.View;
 
-class CodeFocusListener implements View.OnFocusChangeListener {
+class PhoneNumberFocusListener implements View.OnFocusChangeListener {
     final RegisterPage form;
 
-    CodeFocusListener(RegisterPage form) {
+    PhoneNumberFocusListener(RegisterPage form) {
         this.form = form;
     }
 

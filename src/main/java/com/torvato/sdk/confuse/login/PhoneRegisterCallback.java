@@ -2,11 +2,11 @@ package com.torvato.sdk.confuse.login;
 
 import com.torvato.sdk.framework.http.HttpCallBack;
 
-class PhoneLoginCallback implements HttpCallBack {
+class PhoneRegisterCallback implements HttpCallBack {
     final RegisterPage owner;
     final String pwd;
 
-    PhoneLoginCallback(RegisterPage registerPage, String pwd) {
+    PhoneRegisterCallback(RegisterPage registerPage, String pwd) {
         this.owner = registerPage;
         this.pwd = pwd;
     }
@@ -16,6 +16,6 @@ class PhoneLoginCallback implements HttpCallBack {
     }
 
     public void onSuccess(String response) {
-        this.owner.container.getLoginApi().handleResponse(response, new PhoneLoginResultCallback(this));
+        this.owner.container.getLoginResultHandler().handleResponse(response, new PhoneRegisterResultCallback(this));
     }
 }

@@ -2,10 +2,10 @@ package com.torvato.sdk.confuse.login;
 
 import android.view.View;
 
-class PhoneFocusListener implements View.OnFocusChangeListener {
+class AccountFocusListener implements View.OnFocusChangeListener {
     final RegisterPage form;
 
-    PhoneFocusListener(RegisterPage form) {
+    AccountFocusListener(RegisterPage form) {
         this.form = form;
     }
 

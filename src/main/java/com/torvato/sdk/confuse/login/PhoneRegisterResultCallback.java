@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import com.torvato.sdk.framework.http.HttpCallBack;
 
-class PhoneLoginResultCallback implements HttpCallBack {
-    final PhoneLoginCallback outer;
+class PhoneRegisterResultCallback implements HttpCallBack {
+    final PhoneRegisterCallback outer;
 
-    PhoneLoginResultCallback(PhoneLoginCallback phoneLoginCallback) {
-        this.outer = phoneLoginCallback;
+    PhoneRegisterResultCallback(PhoneRegisterCallback registerCallback) {
+        this.outer = registerCallback;
     }
 
     public void onFail(int code, String message) {

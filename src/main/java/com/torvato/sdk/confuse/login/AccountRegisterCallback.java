@@ -2,11 +2,11 @@ package com.torvato.sdk.confuse.login;
 
 import com.torvato.sdk.framework.http.HttpCallBack;
 
-class AccountLoginCallback implements HttpCallBack {
+class AccountRegisterCallback implements HttpCallBack {
     final RegisterPage owner;
     final String password;
 
-    AccountLoginCallback(RegisterPage registerPage, String password) {
+    AccountRegisterCallback(RegisterPage registerPage, String password) {
         this.owner = registerPage;
         this.password = password;
     }
@@ -16,6 +16,6 @@ class AccountLoginCallback implements HttpCallBack {
     }
 
     public void onSuccess(String response) {
-        this.owner.container.getLoginApi().handleResponse(response, new AccountLoginResultCallback(this));
+        this.owner.container.getLoginResultHandler().handleResponse(response, new AccountRegisterResultCallback(this));
     }
 }

@@ -3,10 +3,10 @@ package com.torvato.sdk.confuse.login;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.utils.CommonUtil;
 
-class SendCodeCallback2 implements HttpCallBack {
+class PhoneCodeResultCallback implements HttpCallBack {
     final PhoneCodeRequestCallback requestCallback;
 
-    SendCodeCallback2(PhoneCodeRequestCallback requestCallback) {
+    PhoneCodeResultCallback(PhoneCodeRequestCallback requestCallback) {
         this.requestCallback = requestCallback;
     }
     @Override

@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import com.torvato.sdk.framework.http.HttpCallBack;
 
-class AccountLoginResultCallback implements HttpCallBack {
-    final AccountLoginCallback outer;
+class AccountRegisterResultCallback implements HttpCallBack {
+    final AccountRegisterCallback outer;
 
-    AccountLoginResultCallback(AccountLoginCallback accountLoginCallback) {
-        this.outer = accountLoginCallback;
+    AccountRegisterResultCallback(AccountRegisterCallback registerCallback) {
+        this.outer = registerCallback;
     }
 
     public void onFail(int code, String message) {
