@@ -21,13 +21,13 @@ class ExitCallbackWrapper implements SdkResultCallback {
         this.callback.onSuccess(bundle);
     }
 
-    public void onFail(String str) {
+    public void onFail(String msg) {
         this.facade.showFloat(this.context);
-        this.callback.onFail(str);
+        this.callback.onFail(msg);
     }
 
-    public void onCancel(String str) {
+    public void onCancel(String msg) {
         this.facade.showFloat(this.context);
-        this.callback.onCancel(str);
+        this.callback.onCancel(msg);
     }
 }

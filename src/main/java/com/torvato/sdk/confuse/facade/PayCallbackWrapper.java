@@ -21,13 +21,13 @@ class PayCallbackWrapper implements SdkResultCallback {
         this.facade.showFloat(this.context);
     }
 
-    public void onFail(String str) {
-        this.callback.onFail(str);
+    public void onFail(String msg) {
+        this.callback.onFail(msg);
         this.facade.showFloat(this.context);
     }
 
-    public void onCancel(String str) {
-        this.callback.onCancel(str);
+    public void onCancel(String msg) {
+        this.callback.onCancel(msg);
         this.facade.showFloat(this.context);
     }
 }

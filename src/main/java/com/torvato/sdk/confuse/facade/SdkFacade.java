@@ -23,10 +23,10 @@ public class SdkFacade implements SdkInterface {
     private static volatile SdkFacade instance;
     private static final byte[] lock = new byte[0];
     public static boolean loggedIn = false;
-    private AccountApi configStore;
+    private AccountApi accountApi;
     Context context;
     SdkManager controller;
-    private LoginResultHandler tokenStore;
+    private LoginResultHandler loginResultHandler;
 
     public void setUserSwitchCallback(SdkResultCallback sdkResultCallback) {
         this.controller.setUserSwitchCallback(sdkResultCallback);
@@ -35,12 +35,12 @@ public class SdkFacade implements SdkInterface {
     private SdkFacade() {
     }
 
-    public void init(Context context, String str, ResultCallback resultCallback) {
+    public void init(Context context, String appKey, ResultCallback resultCallback) {
         this.context = context;
         this.controller = new SdkManager(context);
-        this.controller.init(context, str, resultCallback);
-        this.configStore = new AccountApi(this.context);
-        this.tokenStore = new LoginResultHandler(this.context);
+        this.controller.init(context, appKey, resultCallback);
+        this.accountApi = new AccountApi(this.context);
+        this.loginResultHandler = new LoginResultHandler(this.context);
     }
 
     public void onPause() {

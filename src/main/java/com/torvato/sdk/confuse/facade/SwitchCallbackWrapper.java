@@ -22,12 +22,12 @@ class SwitchCallbackWrapper implements SdkResultCallback {
         this.callback.onSuccess(bundle);
     }
 
-    public void onFail(String str) {
-        this.callback.onFail(str);
+    public void onFail(String msg) {
+        this.callback.onFail(msg);
     }
 
-    public void onCancel(String str) {
-        this.callback.onCancel(str);
+    public void onCancel(String msg) {
+        this.callback.onCancel(msg);
         this.facade.showFloat(this.context);
     }
 }

@@ -9,22 +9,22 @@ class AutoLoginCallback implements AutoLoginDialog.AutoLoginListener {
     final SdkManager manager;
     final SdkResultCallback callback;
     final String account;
-    final String password;
-    final boolean autoLogin;
+    final String vname;
+    final boolean isPhoneLogin;
 
-    AutoLoginCallback(SdkManager manager, SdkResultCallback callback, String account, String password, boolean autoLogin) {
+    AutoLoginCallback(SdkManager manager, SdkResultCallback callback, String account, String vname, boolean isPhoneLogin) {
         this.manager = manager;
         this.callback = callback;
         this.account = account;
-        this.password = password;
-        this.autoLogin = autoLogin;
+        this.vname = vname;
+        this.isPhoneLogin = isPhoneLogin;
     }
 
     @Override
     public void autoEnd() {
         String requestToken = GameInfo.getUserToken(SdkManager.appContext);
         String loadingTips = CommonUtil.getStringByName("torvato_login_ing", SdkManager.appContext);
-        manager.accountService.loginByToken(account, password, requestToken, new AutoLoginRequestCallback(AutoLoginCallback.this), false, loadingTips);
+        manager.accountService.loginByToken(account, vname, requestToken, new AutoLoginRequestCallback(AutoLoginCallback.this), false, loadingTips);
     }
 
     @Override

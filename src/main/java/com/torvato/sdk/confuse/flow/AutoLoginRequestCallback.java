@@ -16,6 +16,6 @@ class AutoLoginRequestCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String content) {
-        listener.manager.configService.handleResponse(content, new WechatLoginInfoCallback(AutoLoginRequestCallback.this));
+        listener.manager.loginResultHandler.handleResponse(content, new AutoLoginResultCallback(AutoLoginRequestCallback.this));
     }
 }

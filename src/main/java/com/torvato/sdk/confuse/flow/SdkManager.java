@@ -52,7 +52,7 @@ public class SdkManager implements SdkInterface {
 
     AccountApi accountService;
 
-    LoginResultHandler configService;
+    LoginResultHandler loginResultHandler;
 
     public SdkManager(Context context) {
         appContext = context;
@@ -71,9 +71,9 @@ public class SdkManager implements SdkInterface {
     }
 
     @Override
-    public void init(Context context, String gameID, final ResultCallback callback) {
+    public void init(Context context, String appKey, final ResultCallback callback) {
         appContext = context;
-        GameInfo.setGameKey(context, gameID);
+        GameInfo.setGameKey(context, appKey);
         //读游戏信息
         GameConfigLoader.load(context);
 
@@ -85,13 +85,13 @@ public class SdkManager implements SdkInterface {
 
         accountService = new AccountApi(context);
 
-        configService = new LoginResultHandler(context);
+        loginResultHandler = new LoginResultHandler(context);
         String initData = GameInfo.getInitGameData(context);
         if (TextUtils.isEmpty(initData)) {
             callback.onFail("自营SDK初始化数据为空");
             return;
         }
-        configService.handleInitResult(initData, new HttpResultAdapter(SdkManager.this, callback));
+        loginResultHandler.handleInitResult(initData, new HttpResultAdapter(SdkManager.this, callback));
         SdkPreferences.setSelfLogin(appContext, false);
     }
 
@@ -146,11 +146,11 @@ public class SdkManager implements SdkInterface {
             return;
         }
         String account = GameInfo.getUserName(context);
-        String password = GameInfo.getUserVname(context);
-        boolean autoLogin = SdkPreferences.isVisitor(context);
+        String vname = GameInfo.getUserVname(context);
+        boolean isPhoneLogin = SdkPreferences.isVisitor(context);
         String token = GameInfo.getUserToken(context);
-        if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password) && !TextUtils.isEmpty(token)) {
-            autoLogin(account, password, autoLogin, callback);
+        if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(vname) && !TextUtils.isEmpty(token)) {
+            autoLogin(account, vname, isPhoneLogin, callback);
         } else {
             showLoginDialog(context, callback);
         }
@@ -195,7 +195,7 @@ public class SdkManager implements SdkInterface {
         PayWebDialog dialog = new PayWebDialog(context, url, callback, payInfoBean);
         dialog.show();
         payDialogShowing = true;
-        dialog.setOnDismissListener(new LoginDismissListener(this, context));
+        dialog.setOnDismissListener(new PayDismissListener(this, context));
     }
 
     /**
@@ -243,10 +243,10 @@ public class SdkManager implements SdkInterface {
                 && SdkPreferences.isSelfLogin(appContext);
     }
 
-    private void autoLogin(String account, String password, boolean autoLogin, SdkResultCallback callback) {
+    private void autoLogin(String account, String vname, boolean isPhoneLogin, SdkResultCallback callback) {
         AutoLoginDialog autoLoginDialog = new AutoLoginDialog(appContext);
-        autoLoginDialog.setListener(new AutoLoginCallback(SdkManager.this, callback, account, password, autoLogin));
+        autoLoginDialog.setListener(new AutoLoginCallback(SdkManager.this, callback, account, vname, isPhoneLogin));
         autoLoginDialog.show();
-        autoLoginDialog.showNickname(password);
+        autoLoginDialog.showNickname(vname);
     }
 }

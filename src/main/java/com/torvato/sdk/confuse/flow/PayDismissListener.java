@@ -3,11 +3,11 @@ package com.torvato.sdk.confuse.flow;
 import android.content.Context;
 import android.content.DialogInterface;
 
-class LoginDismissListener implements DialogInterface.OnDismissListener {
+class PayDismissListener implements DialogInterface.OnDismissListener {
     final SdkManager manager;
     final Context context;
 
-    LoginDismissListener(SdkManager manager, Context context) {
+    PayDismissListener(SdkManager manager, Context context) {
         this.manager = manager;
         this.context = context;
     }

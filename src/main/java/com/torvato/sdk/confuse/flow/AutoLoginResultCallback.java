@@ -5,10 +5,10 @@ import com.torvato.sdk.framework.http.HttpCallBack;
 
 import org.json.JSONObject;
 
-class WechatLoginInfoCallback implements HttpCallBack {
+class AutoLoginResultCallback implements HttpCallBack {
     final AutoLoginRequestCallback loginRequest;
 
-    WechatLoginInfoCallback(AutoLoginRequestCallback loginRequest) {
+    AutoLoginResultCallback(AutoLoginRequestCallback loginRequest) {
         this.loginRequest = loginRequest;
     }
 
@@ -32,6 +32,6 @@ class WechatLoginInfoCallback implements HttpCallBack {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        loginRequest.listener.manager.configService.handleLoginResult(content, "", loginRequest.listener.autoLogin, true, loginRequest.listener.callback);
+        loginRequest.listener.manager.loginResultHandler.handleLoginResult(content, "", loginRequest.listener.isPhoneLogin, true, loginRequest.listener.callback);
     }
 }
