@@ -57,7 +57,7 @@ public class AccountApi {
             params.put("os", "android");
             params.put("idfa", CommonUtil.getPhoneIMEI(context));
             params.put("uinfo", encryptedInfo);
-            postRequestAlt("POST", ApiConfig.loginAccountUrl, params, showToast, tip, callback);
+            postRequestWithGameIds("POST", ApiConfig.loginAccountUrl, params, showToast, tip, callback);
         } catch (Exception e) {
             LogHelper.info("登录加密出错");
             e.printStackTrace();
@@ -84,7 +84,7 @@ public class AccountApi {
             params.put("code", code);
             params.put("os", "android");
             params.put("idfa", CommonUtil.getPhoneIMEI(context));
-            postRequestAlt("POST", ApiConfig.loginMobileUrl, params, showToast, toastText, callback);
+            postRequestWithGameIds("POST", ApiConfig.loginMobileUrl, params, showToast, toastText, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,7 +113,7 @@ public class AccountApi {
         params.put("os", "android");
         params.put("idfa", CommonUtil.getPhoneIMEI(context));
         params.put("access_token", token);
-        postRequestAlt("POST", ApiConfig.loginTokenUrl, params, showToast, toastText, callback);
+        postRequestWithGameIds("POST", ApiConfig.loginTokenUrl, params, showToast, toastText, callback);
     }
 
     /**
@@ -136,7 +136,7 @@ public class AccountApi {
             params.put("os", "android");
             params.put("idfa", CommonUtil.getPhoneIMEI(context));
             params.put("uinfo", uinfo);
-            postRequestAlt("POST", ApiConfig.regAccountUrl, params, showLoading, "", callBack);
+            postRequestWithGameIds("POST", ApiConfig.regAccountUrl, params, showLoading, "", callBack);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -294,7 +294,7 @@ public class AccountApi {
      * @param loadingMsg   加载提示文本
      * @param callBack     请求回调
      */
-    private void postRequestAlt(String method, String url, HashMap<String, String> params, boolean showLoading, String loadingMsg, HttpCallBack callBack) {
+    private void postRequestWithGameIds(String method, String url, HashMap<String, String> params, boolean showLoading, String loadingMsg, HttpCallBack callBack) {
         if (TextUtils.isEmpty(url)) {
             callBack.onFail(404, "url为空");
             return;
@@ -335,7 +335,7 @@ public class AccountApi {
             params.put("os", "android");
             params.put("idfa", CommonUtil.getPhoneIMEI(context));
 
-            postRequestAlt("POST", ApiConfig.loginThirdUrl, params, false, "", callBack);
+            postRequestWithGameIds("POST", ApiConfig.loginThirdUrl, params, false, "", callBack);
         } catch (Exception e) {
         }
     }
@@ -346,9 +346,9 @@ public class AccountApi {
      *
      * @param payInfo  支付信息（包含金额、订单号、角色信息等）
      * @param callBack 订单创建回调
-     * @param msg      是否显示加载提示
+     * @param showLoading 是否显示加载提示
      */
-    public void createOrder(PayInfoBean payInfo, HttpCallBack callBack, boolean msg) {
+    public void createOrder(PayInfoBean payInfo, HttpCallBack callBack, boolean showLoading) {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", GameInfo.getUserToken(context));
         params.put("amt", payInfo.getMoney());
@@ -362,7 +362,7 @@ public class AccountApi {
         params.put("idfa", CommonUtil.getPhoneIMEI(context));
         params.put("os", "android");
         params.put("game_ext", payInfo.getOrderExt());
-        postRequestAlt("POST", ApiConfig.createOrderUrl, params, msg, "", callBack);
+        postRequestWithGameIds("POST", ApiConfig.createOrderUrl, params, showLoading, "", callBack);
 
     }
 

@@ -9,8 +9,6 @@ import com.torvato.sdk.confuse.crypto.UinfoCipher;
 import com.torvato.sdk.confuse.game.GameInfo;
 import com.torvato.sdk.confuse.store.PrefsStore;
 import com.torvato.sdk.confuse.floatmenu.FloatBall;
-import com.torvato.sdk.confuse.account.AccountInfo;
-import com.torvato.sdk.confuse.account.AccountStore;
 import com.torvato.sdk.confuse.init.SdkPreferences;
 import com.torvato.sdk.confuse.debug.LogHelper;
 import com.torvato.sdk.confuse.debug.WebLauncher;
@@ -103,10 +101,8 @@ public class LoginResultHandler {
                 SdkPreferences.setVisitor(context, false);
                 SdkPreferences.setLoginWechat(context, true);
 
-                String userId = JsonUtil.getString(uinfoObject, "uid");
                 String nickname = JsonUtil.getString(data, "nickname");
                 String headurl = JsonUtil.getString(data, "headurl");
-                String access_token = JsonUtil.getString(data, "access_token");
                 if (!TextUtils.isEmpty(nickname)) {
                     PrefsStore.setStringData(context, "nickname", nickname);
                 }
@@ -159,12 +155,12 @@ public class LoginResultHandler {
      */
     public void handleResponse(String json, HttpCallBack httpCallBack) {
         try {
-            JSONObject Jobj = new JSONObject(json);
-            int code = Jobj.getInt("code");
+            JSONObject jsonObject = new JSONObject(json);
+            int code = jsonObject.getInt("code");
             if (code == 200) {
                 httpCallBack.onSuccess(json);
             } else {
-                httpCallBack.onFail(code, Jobj.getString("msg"));
+                httpCallBack.onFail(code, jsonObject.getString("msg"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -234,7 +230,6 @@ public class LoginResultHandler {
             }
             String loginType = result.getString("loginType", "");
             if ("wechat".equals(loginType)) {
-                String userId = GameInfo.getUserId(context);
                 String nickname = PrefsStore.getStringData(context, "nickname", "");
                 String headurl = PrefsStore.getStringData(context, "headurl", "");
 

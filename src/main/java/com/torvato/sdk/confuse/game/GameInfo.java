@@ -99,7 +99,7 @@ public class GameInfo {
     }
 
     /*SDK特殊状态*/
-    public static void isSdkSpecial(Context context, boolean special) {
+    public static void setSdkSpecial(Context context, boolean special) {
         PrefsStore.setBooleanData(context, SDK_SPECIAL, special);
     }
 

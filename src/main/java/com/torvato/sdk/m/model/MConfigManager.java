@@ -16,7 +16,7 @@ public class MConfigManager extends GameInfo {
     public static void setIsNewLogin(Context mContext, boolean isnew){
         PrefsStore.setBooleanData(mContext, SDK_IS_NEW_LOGIN, isnew);
         /**同步更新SDK特殊状态*/
-        GameInfo.isSdkSpecial(mContext, isnew);
+        GameInfo.setSdkSpecial(mContext, isnew);
     }
     /**获取指定键的启动更新状态*/
     public static boolean getUpdateStartState(Context mContext, String starttype){
