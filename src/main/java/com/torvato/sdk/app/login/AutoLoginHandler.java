@@ -15,8 +15,7 @@ class AutoLoginHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0:
-                AutoLoginDialog autoLoginDialog = dialog;
-                autoLoginDialog.slideOut(autoLoginDialog.contentLayout, dialog.context);
+                dialog.slideOut(dialog.contentLayout, dialog.context);
                 this.sendEmptyMessageDelayed(1, dialog.delayFactor * 200);
                 break;
             case 1:

@@ -41,10 +41,10 @@ public class LoginDialog extends Dialog {
     private Handler handler = new LoginHandler(this);
     SdkResultCallback resultCallback;
 
-    public LoginDialog(Context context, SdkResultCallback mCallback) {
+    public LoginDialog(Context context, SdkResultCallback callback) {
         super(context);
         this.context = context;
-        this.resultCallback = mCallback;
+        this.resultCallback = callback;
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
@@ -123,7 +123,7 @@ public class LoginDialog extends Dialog {
         super.onWindowFocusChanged(hasFocus);
     }
 
-    private void loadBackground(ImageView logo) {
+    private void loadBackground(ImageView background) {
         String url = SdkPreferences.getLoginBgUrl(context);
         if (TextUtils.isEmpty(SdkPreferences.getLoginBgStartTime(context).trim())) {
             return;
@@ -135,7 +135,7 @@ public class LoginDialog extends Dialog {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ImageUtil.getInstance(context).loadImage(url, new LogoCallback(this, logo));
+        ImageUtil.getInstance(context).loadImage(url, new BackgroundCallback(this, background));
     }
     class LinkClickListener implements View.OnClickListener {
         @Override

@@ -11,7 +11,6 @@ class ShowAnimationListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        AutoLoginDialog autoLoginDialog = this.dialog;
-        autoLoginDialog.slideIn(autoLoginDialog.contentLayout, this.dialog.context);
+        this.dialog.slideIn(this.dialog.contentLayout, this.dialog.context);
     }
 }

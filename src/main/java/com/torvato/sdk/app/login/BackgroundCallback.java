@@ -6,19 +6,19 @@ import android.widget.ImageView;
 
 import com.torvato.sdk.framework.utils.ImageUtil;
 
-class LogoCallback implements ImageUtil.ImageCallback {
+class BackgroundCallback implements ImageUtil.ImageCallback {
     final LoginDialog loginDialog;
-    final ImageView logoView;
+    final ImageView backgroundView;
 
-    LogoCallback(LoginDialog loginDialog, ImageView imageView) {
+    BackgroundCallback(LoginDialog loginDialog, ImageView imageView) {
         this.loginDialog = loginDialog;
-        this.logoView = imageView;
+        this.backgroundView = imageView;
     }
 
     @Override
     public void onSuccess(Bitmap bitmap, String url) {
         if (bitmap != null) {
-            logoView.setBackground(new BitmapDrawable(loginDialog.context.getResources(), bitmap));
+            backgroundView.setBackground(new BitmapDrawable(loginDialog.context.getResources(), bitmap));
         }
     }
 
