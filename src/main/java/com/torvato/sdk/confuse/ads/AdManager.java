@@ -218,12 +218,12 @@ public class AdManager {
                     map.put("ext", ad_data.optString("reward_extra"));
                 }
 
-                HttpParams httpParams2 = new HttpParams();
-                httpParams2.setUrl(url);
-                httpParams2.setParams(map);
-                httpParams2.setShowLoading(false);
-                httpParams2.setLoadingMsg("");
-                httpSender.post(httpParams2, new AdUploadCallback(callback));
+                HttpParams httpParams = new HttpParams();
+                httpParams.setUrl(url);
+                httpParams.setParams(map);
+                httpParams.setShowLoading(false);
+                httpParams.setLoadingMsg("");
+                httpSender.post(httpParams, new AdUploadCallback(callback));
             }
         } catch (Exception e) {
             e.printStackTrace();
