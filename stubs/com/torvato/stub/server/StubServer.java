@@ -10,6 +10,8 @@ import com.torvato.sdk.confuse.crypto.UinfoCipher;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,6 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 /**
  * SDK服务端替身：初始化、账号、短信验证码、订单、日志、广告列表与上报、支付页、更新包。
@@ -70,6 +74,10 @@ public class StubServer {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        // 悬浮球图片（占位）：整球，及贴左、右边缘时露出的半球
+        files.put("float_full.png", ballPng(48, 24));
+        files.put("float_left.png", ballPng(24, 0));
+        files.put("float_right.png", ballPng(24, 24));
         server.start();
     }
 
@@ -478,7 +486,8 @@ public class StubServer {
         JSONArray menu = new JSONArray()
                 .put(obj("display", 1, "desc", "实名认证", "url", url("/page/id"), "icon_url", "", "sort", "1", "flag", "user", "red", false))
                 .put(obj("display", 1, "desc", "切换账号", "url", "", "icon_url", "", "sort", "2", "flag", "change", "red", false));
-        put(data, "float_ball", obj("display", 1, "type", 2, "full_img", "", "left_img", "", "right_img", "", "conf", menu));
+        put(data, "float_ball", obj("display", 1, "type", 2, "full_img", url("/file/float_full.png"),
+                "left_img", url("/file/float_left.png"), "right_img", url("/file/float_right.png"), "conf", menu));
         put(data, "dialog", obj("state", 0, "back", "1", "url", url("/page/agreement")));
         return result(200, isReg ? "注册成功" : "登录成功", data);
     }
@@ -664,6 +673,18 @@ public class StubServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** 占位图：宽 width、高 48 的 PNG，圆心横坐标 centerX 的橙色实心圆，圆外透明 */
+    private static byte[] ballPng(int width, int centerX) throws Exception {
+        BufferedImage image = new BufferedImage(width, 48, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0xFF8A00));
+        g.fillOval(centerX - 24, 0, 48, 48);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static JSONObject result(int code, String msg, Object data) {
